@@ -1,0 +1,27 @@
+package com.pritedor.imlibs.cache;
+
+import com.tencent.TIMGroupMemberInfo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GroupProfileCache implements IGroupProfileCache{
+
+    private Map<String, List<TIMGroupMemberInfo>> groupMap = new HashMap<>();
+
+    @Override
+    public void setGroupMemberProfile(String string, List<TIMGroupMemberInfo> groupMemberInfoList) {
+        // Only the first list stored for a group is kept, and later calls for that group never
+        // refresh it.
+        if (!groupMap.containsKey(string)){
+            groupMap.put(string, groupMemberInfoList);
+        }
+
+    }
+
+    @Override
+    public List<TIMGroupMemberInfo> getGroupMemberProfile(String string) {
+        return groupMap.get(string);
+    }
+}

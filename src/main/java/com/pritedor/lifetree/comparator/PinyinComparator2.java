@@ -1,0 +1,25 @@
+package com.pritedor.lifetree.comparator;
+
+import com.pritedor.lifetree.main.community.bean.GroupMemberInfo;
+
+import java.util.Comparator;
+
+/**
+ * Index "@" sorts before everything, "#" after everything, and other indexes compare as strings.
+ */
+public class PinyinComparator2 implements Comparator<GroupMemberInfo.UserListBean> {
+
+    @Override
+    public int compare(GroupMemberInfo.UserListBean o1, GroupMemberInfo.UserListBean o2) {
+        int i = -1;
+        if (o1.getIndex().equals("@") || o2.getIndex().equals("#")) {
+            i = -1;
+        } else if (o1.getIndex().equals("#") || o2.getIndex().equals("@")) {
+            i = 1;
+        } else {
+            i = o1.getIndex().compareTo(o2.getIndex());
+        }
+
+        return i;
+    }
+}

@@ -1,0 +1,10 @@
+package com.pritedor.lifetree.main.center.entity;
+
+/**
+ * Public fields with no accessors. age is a String, not a number.
+ */
+public class ShareMaterialEntityThree {
+    public String name;
+    public String sex;
+    public String age;
+}

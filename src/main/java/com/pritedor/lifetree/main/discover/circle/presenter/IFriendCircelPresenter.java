@@ -1,0 +1,7 @@
+package com.pritedor.lifetree.main.discover.circle.presenter;
+
+/**
+ * Has no methods; FriendCirclePresenter implements it.
+ */
+public interface IFriendCircelPresenter {
+}
