@@ -41,21 +41,21 @@ public class ApiUtils {
                 })
                 .build();
         api = new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(System.getProperty("lifetree.api", "http://backend.example/api/"))
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(MyApi.Api.class);
         weChatApi=new Retrofit.Builder()
-                .baseUrl("https://api.weixin.qq.com/sns/")
+                .baseUrl(System.getProperty("lifetree.wechat", "https://api.weixin.qq.com/sns/"))
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(WeChatApi.Api.class);
         vipApi=new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(System.getProperty("lifetree.api", "http://backend.example/api/"))
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(LifeTreeConverterFactory.create())
@@ -63,7 +63,7 @@ public class ApiUtils {
                 .build()
                 .create(VIPApi.class);
         Retrofit retrofit=new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(System.getProperty("lifetree.api", "http://backend.example/api/"))
                 .client(mOkHttpClient)
                 .addConverterFactory(LifeTreeConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -71,7 +71,7 @@ public class ApiUtils {
         sCommunityApi=retrofit.create(CommunityApi.class);
         sLiveApi=retrofit.create(LiveApi.class);
         mallApi=new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(System.getProperty("lifetree.api", "http://backend.example/api/"))
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -114,7 +114,7 @@ public class AssociationActivity extends BaseTreeLceActivity<SwipeRefreshLayout,
             }
         });
 
-        adapter.setOnAssociationListener(new AssociationAdapter.OnAssociationListener() {
+        adapter.setOnAssociationListener(new OnAssociationListener() {
             @Override
             public void delete(final String classId, int position) {
                 AssociationActivity.this.position = position;

@@ -165,7 +165,7 @@ public class BuyActivity extends BaseTreeActivity<PayContract.View, PayPresenter
         public void onReceive(Context context, Intent intent) {
             int payCode = intent.getIntExtra("payCode", 3);
             if (intent.getIntExtra("payCode", 3) == 0) {
-                setResult(RESULT_CODE);
+                BuyActivity.this.setResult(RESULT_CODE);
                 finish();
             }
         }

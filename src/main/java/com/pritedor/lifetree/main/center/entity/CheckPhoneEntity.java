@@ -1,0 +1,10 @@
+package com.pritedor.lifetree.main.center.entity;
+
+public class CheckPhoneEntity {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

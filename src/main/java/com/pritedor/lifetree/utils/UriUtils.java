@@ -1,0 +1,50 @@
+package com.pritedor.lifetree.utils;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+
+public class UriUtils {
+
+    private static final String AUTHORITY = "com.pritedor.lifetree.fileprovider";
+
+    /**
+     * File path behind a file:// or content:// uri; null when it cannot be found.
+     */
+    public static String getRealFilePath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            return uri.getPath();
+        }
+        String path = null;
+        if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+            Cursor cursor = context.getContentResolver().query(uri,
+                    new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    if (index > -1) {
+                        path = cursor.getString(index);
+                    }
+                }
+                cursor.close();
+            }
+        }
+        return path;
+    }
+
+    /**
+     * Content uri (through the app's FileProvider) for a file path.
+     */
+    public static Uri FileToUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, AUTHORITY, new File(path));
+    }
+}

@@ -1,0 +1,18 @@
+package com.pritedor.lifetree.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Round avatar; same drawing as CircleImageView.
+ */
+public class RoundImageView extends CircleImageView {
+
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

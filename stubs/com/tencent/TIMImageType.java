@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK class com.tencent.TIMImageType.
+package com.tencent;
+
+public enum TIMImageType {
+    Original, Thumb, Large
+}
