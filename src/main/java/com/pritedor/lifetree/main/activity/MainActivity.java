@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements Observer {
         // looked up by tag here, because adding new instances would stack duplicates in
         // fl_content.
         List<Fragment> fragments = mFm.getFragments();
-        if (fragments != null) {
+        if (fragments != null && !fragments.isEmpty()) {
             mCenterFragment = mFm.findFragmentByTag(TAG_FRAGMENT_CENTER);
             mCommunityFragment = mFm.findFragmentByTag(TAG_FRAGMENT_COMMUNITY);
             mQuestionsFragment = mFm.findFragmentByTag(TAG_FRAGMENT_QUESTIONS);

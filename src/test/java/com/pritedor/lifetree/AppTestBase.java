@@ -1,0 +1,127 @@
+package com.pritedor.lifetree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pritedor.lifetree.main.activity.LoginActivity;
+import com.pritedor.lifetree.main.activity.MainActivity;
+import com.pritedor.lifetree.main.activity.SplashActivity;
+import com.pritedor.lifetree.utils.ProfileSpUtils;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** Job tests: the app as it starts, against the backend stand-in on localhost. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String DEMO_PHONE = "13800000000";
+    public static final String DEMO_PASSWORD = "123456";
+    protected static final BackendServer SERVER;
+
+    static {
+        try {
+            SERVER = BackendServer.start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("lifetree.api", SERVER.baseUrl());
+        System.setProperty("lifetree.wechat", SERVER.weChatUrl());
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+                Thread.sleep(20);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitForToast(final String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The intent the activity started last, waiting for it (timers and replies start screens late). */
+    public static Intent waitForStarted(final Activity from) {
+        final Intent[] got = new Intent[1];
+        waitUntil("an activity started from " + from.getClass().getSimpleName(),
+                () -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return c.get();
+    }
+
+    public static <T extends Activity> T startFrom(Class<T> type, Activity from) {
+        Intent intent = waitForStarted(from);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent.getComponent().getClassName());
+        }
+        return start(type, intent);
+    }
+
+    /** The app's start: SplashActivity, then MainActivity (guide already seen). */
+    public static MainActivity startApp() {
+        ProfileSpUtils.getInstance().saveGuideState(true);
+        SplashActivity splash = start(SplashActivity.class, null);
+        return startFrom(MainActivity.class, splash);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        v.performClick();
+        idle();
+    }
+
+    /** Logs in on the real login screen with phone, SMS pin and password; returns MainActivity started after it. */
+    public static MainActivity logIn(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.cet_phone, phone);
+        click(login, R.id.btn_send_code);
+        waitForToast("发送成功,请注意查收");
+        type(login, R.id.et_code, SERVER.lastPin(phone));
+        type(login, R.id.cet_password, password);
+        click(login, R.id.btn_login);
+        waitForToast("登陆成功");
+        return startFrom(MainActivity.class, login);
+    }
+
+    /** Starts the app and logs in as the seeded demo user through the login screen. */
+    public static MainActivity startAppLoggedIn() {
+        startApp();
+        return logIn(DEMO_PHONE, DEMO_PASSWORD);
+    }
+}
