@@ -368,7 +368,7 @@ final class Lives {
             JsonObject u = r.me("user_id");
             String phone = r.s("phone");
             if (phone.equals(str(u, "phone"))) { r.msg = "不能为自己买单"; return o("code", "10001"); }
-            if (s.userBy("phone", phone) == null) { r.msg = "该手机号尚未注册"; return o("code", "10001"); }
+            if (s.userBy("phone", phone) == null) { r.msg = "该手机号尚未注册"; return o("code", "10002"); }
             return o("code", "10000");
         });
         s.on("vip/buy", r -> {
@@ -381,7 +381,7 @@ final class Lives {
         });
         s.on("vip/friBuy", r -> {
             JsonObject u = r.me("user_id");
-            if (s.userBy("phone", r.need("friend_phone", "请输入朋友手机号")) == null) throw new Fail("该手机号尚未注册");
+            r.need("friend_phone", "请输入朋友手机号");
             JsonObject l = live(s, r.need("live_id", "请选择赠送内容"));
             return s.payOrder(u, "friendpay", str(l, "live_price"), str(l, "id"));
         });
@@ -535,7 +535,7 @@ final class Lives {
 
     private static JsonObject issue(BackendServer s, JsonObject u, String type, String role) {
         JsonObject kind = s.find("partner_types", "type", type);
-        JsonObject data = o("code", "0", "apply_id", "", "tid", str(kind, "tid"), "msg", "", "exam_id", "",
+        JsonObject data = o("code", "0", "apply_id", "0", "tid", str(kind, "tid"), "msg", "", "exam_id", "",
                 "video", o("vide_src", str(kind, "video")), "order", o("msg", str(kind, "pay_msg"), "price", str(kind, "price")));
         if ("1".equals(str(u, role))) {
             data.addProperty("code", "1");

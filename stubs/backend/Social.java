@@ -115,7 +115,9 @@ final class Social {
             for (int t = 1; t <= 3; t++) {
                 final String type = String.valueOf(t);
                 boolean wanted = !r.has("type") || r.s("type").equals(type);
-                out.add(names[t - 1], wanted ? r.page(s.where("messages", m -> str(m, "user_id").equals(str(u, "id")) && str(m, "type").equals(type)), "pageNumber") : new JsonArray());
+                List<JsonObject> ms = s.where("messages", m -> str(m, "user_id").equals(str(u, "id")) && str(m, "type").equals(type));
+                for (JsonObject m : ms) m.addProperty("rcd_id", str(m, "id"));
+                out.add(names[t - 1], wanted ? r.page(ms, "pageNumber") : new JsonArray());
             }
             return out;
         });

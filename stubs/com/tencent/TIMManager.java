@@ -175,6 +175,11 @@ public class TIMManager {
             msg.time = System.currentTimeMillis() / 1000;
             c.msgs.add(msg);
         }
+        for (TIMElem e : msg.elems) {
+            if (e instanceof TIMImageElem) {
+                ((TIMImageElem) e).upload();
+            }
+        }
         route(c, msg);
         return msg;
     }

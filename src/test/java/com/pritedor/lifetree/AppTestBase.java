@@ -3,6 +3,9 @@ package com.pritedor.lifetree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Environment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -14,12 +17,23 @@ import com.pritedor.lifetree.main.activity.MainActivity;
 import com.pritedor.lifetree.main.activity.SplashActivity;
 import com.pritedor.lifetree.utils.ProfileSpUtils;
 
+import com.tencent.TIMManager;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -39,6 +53,38 @@ public abstract class AppTestBase {
         }
         System.setProperty("lifetree.api", SERVER.baseUrl());
         System.setProperty("lifetree.wechat", SERVER.weChatUrl());
+    }
+
+    private final List<Activity> mStarted = new ArrayList<>();
+
+    /** The IM stand-in keeps its login in static state: each test starts logged out, with storage mounted (files stay
+     * out of the work tree), and records its screens. */
+    @Before public void imLoggedOutAndScreensRecorded() {
+        TIMManager.getInstance().logout();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { mStarted.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    /** Lets late replies reach this test's screens, then stops its timers and closes its windows, so nothing reaches the next test. */
+    @After public void settle() {
+        final long end = System.currentTimeMillis() + 300;
+        waitUntil("late replies", () -> System.currentTimeMillis() > end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Schedulers.shutdown();
+        Schedulers.start();
+        for (Activity a : mStarted) {
+            View decor = a.getWindow().getDecorView();
+            if (decor.getParent() != null) a.getWindowManager().removeViewImmediate(decor);
+        }
+        idle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */

@@ -71,6 +71,8 @@ public class LoginActivity extends BaseTreeActivity<LoginContract.View, LoginPre
                 LoginActivity.this.startActivity(FindPasswordActivity.class);
             }
         });
+        findViewById(R.id.tv_register).setOnClickListener(v -> startActivity(RegisterActivity.class));
+        findViewById(R.id.tv_wechat_login).setOnClickListener(v -> getPresenter().weChatLogin());
     }
 
     @NonNull

@@ -51,6 +51,7 @@ public class GrowUpCenterFragment extends BaseMvpFragment<IGrowUpCenterView, Gro
         mTvError = (TextView) view.findViewById(R.id.tv_error);
         mTvCenter.setOnClickListener(this);
         mTvError.setOnClickListener(this);
+        view.findViewById(R.id.tv_search).setOnClickListener(this);
         mPresenter.getCategoryList();
     }
 
@@ -106,6 +107,9 @@ public class GrowUpCenterFragment extends BaseMvpFragment<IGrowUpCenterView, Gro
         switch (v.getId()) {
             case R.id.tv_center:
                 showCenter(mFlCenter.getVisibility() != View.VISIBLE);
+                break;
+            case R.id.tv_search:
+                startActivity(SearchProjectActivity.class);
                 break;
             case R.id.tv_error:
                 mTvError.setVisibility(View.GONE);

@@ -28,6 +28,11 @@ public class FriendGroupBean {
         private String object_id;
         private String nick_name;
         private String img;
+        private String im_identifier;
+
+        public String getIm_identifier() {
+            return im_identifier;
+        }
 
         public String getObject_id() {
             return object_id;

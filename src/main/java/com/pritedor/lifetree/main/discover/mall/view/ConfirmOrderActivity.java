@@ -116,7 +116,8 @@ public class ConfirmOrderActivity extends BaseTreeActivity<ConfirmOrderContract.
 
     private void initTotalPrice() {
         if (mTag == MY_ORDER) {
-            mMGoodsBottomSubmit.setPrice(Double.valueOf(mCreateOrderBean.getOrder_price()));
+            totalPrice = Double.valueOf(mCreateOrderBean.getOrder_price());
+            mMGoodsBottomSubmit.setPrice(totalPrice);
             mMGoodsBottomSubmit.changeAllPrice();
         } else {
             for (int i = 0; i < mOrder_goods.size(); i++) {

@@ -46,6 +46,7 @@ public class MyPresenterImpl extends MvpBasePresenter<MyContract.View> implement
                 protected void onSuccess(TreeUserEntity responseData, String message) {
                     if (getView() != null) {
                         getView().dismissProgressDialog();
+                        mModel.save(responseData);
                         getView().refreshData();
                     }
                 }

@@ -261,11 +261,11 @@ public class ChannelsOfCooperationActivity extends BaseTreeActivity implements I
                 break;
             case 2://审核成功，开始答题
                 // The answering screen receives the topic id as `TopicsId`, the type as a String
-                // `bodyType`, and the apply id as an int `apply_id`.
+                // `bodyType` and as an int `type`, and the apply id as an int `apply_id`.
                 intent.putExtra("TopicsId", id);//申请专题id
                 intent.putExtra("bodyType", type);
                 intent.putExtra("apply_id", applyId);
-                mIntent.putExtra("type", Integer.parseInt(type));
+                intent.putExtra("type", Integer.parseInt(type));
                 startActivity(intent);
                 break;
             case 3://审核成功未交钱

@@ -158,8 +158,8 @@ public class EnterLiveWebActivity
   }
 
   /**
-   * livePermissionNo picks the entry path: 1 free, 2 password, 3 and 6 pay, 5 and 7 notice
-   * dialogs, 8 not signed up. Unknown codes do nothing.
+   * livePermissionNo picks the entry path: 1 free, 2 password, 3 and 8 pay, 5 and 7 notice
+   * dialogs, 6 not signed up. Unknown codes do nothing.
    */
   @Override public void permissionResult(int livePermissionNo, String msg,
       LivePlayBean livePlayBean) {
@@ -177,7 +177,7 @@ public class EnterLiveWebActivity
         showPswLiveDialog();
         break;
       case 3:// 付费可以参加
-        // Code 3 charges the live's own price, while code 6 uses the order price from the server.
+        // Code 3 charges the live's own price, while code 8 uses the order price from the server.
         showPayLiveDialog(mLiveBean.getLive_price());
         break;
       case 4:// 用户是否为vip参加
@@ -188,14 +188,14 @@ public class EnterLiveWebActivity
       case 5:// 无观看直播权限
         showNoPermissionDialog(msg);
         break;
-      case 6:// 直播单次付费
-        showPayLiveDialog(mlivePlayBean.getOrder().getPrice());
+      case 6:// 未报名
+        showUserNoApplyTinyDialog();
         break;
       case 7:
         showVipPermissionDialog(msg);
         break;
-      case 8:// 未报名
-        showUserNoApplyTinyDialog();
+      case 8:// 直播单次付费
+        showPayLiveDialog(mlivePlayBean.getOrder().getPrice());
         break;
       default:
         break;

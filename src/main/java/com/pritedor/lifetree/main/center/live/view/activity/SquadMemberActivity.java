@@ -190,13 +190,13 @@ public class SquadMemberActivity extends BaseMvpActivity<ISquadMemberActivityVie
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mAction == ACTION_DEFAULT) {
-                // The position is used to index mList.
-                String identify = mList.get(position).getIm_identifier();
+                // The row's member comes from the adapter, which holds the search result.
+                String identify = ((SquadMemberBean) parent.getItemAtPosition(position)).getIm_identifier();
                 Intent intent = new Intent(SquadMemberActivity.this,FriendProfileActivity.class);
                 intent.putExtra("identify",identify);
                 startActivity(intent);
             }else {
-                SquadMemberBean squadMemberBean = mList.get(position);
+                SquadMemberBean squadMemberBean = (SquadMemberBean) parent.getItemAtPosition(position);
                 Intent intent = new Intent();
                 intent.putExtra(KEY_SELECT_LEADER,squadMemberBean);
                 // 0 is the value of RESULT_CANCELED. AddGroupFragment never checks resultCode; it

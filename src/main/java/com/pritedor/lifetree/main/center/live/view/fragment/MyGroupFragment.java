@@ -330,10 +330,10 @@ public class MyGroupFragment extends BaseMvpFragment<IMyGroupFragmentView, MyGro
                     mLlProfile.setVisibility(View.VISIBLE);
                     mFlSquadChat.setVisibility(View.GONE);
                     mRlEmpty.setVisibility(View.GONE);
-                    // The host must be a LivePlayRoomActivity; any other host fails this cast when
-                    // the card is opened.
-                    LivePlayRoomActivity activity = (LivePlayRoomActivity) getActivity();
-                    activity.setmLlOperateGone();
+                    // Only the play room has an operation bar to hide; the push room hosts this too.
+                    if (getActivity() instanceof LivePlayRoomActivity) {
+                        ((LivePlayRoomActivity) getActivity()).setmLlOperateGone();
+                    }
                 } else {
                     mLlProfile.setVisibility(View.GONE);
                     mFlSquadChat.setVisibility(View.VISIBLE);

@@ -300,7 +300,7 @@ public class TeacherChatFragment extends BaseMvpFragment<IChatFragmentView, Teac
 
     @Override
     public void onMessageRecallResult(boolean isSuccess, String errorMsg) {
-
+        if (!isSuccess) toast(errorMsg);
     }
 
     @Override

@@ -59,6 +59,7 @@ public class TransportMessagePresenter extends BasePresenter<ITransportMessageVi
                                     } else {
                                         contacts.add(new ContactBean(userListBean.getImg(), userListBean.getNick_name(), userListBean.getObject_id(), "1", "2"));
                                     }
+                                    contacts.get(contacts.size() - 1).setUser_im_identifier(userListBean.getIm_identifier());
                                 }
                             }
                             // Groups are added only for types 1, 2, 4 and 5. Any other type, such

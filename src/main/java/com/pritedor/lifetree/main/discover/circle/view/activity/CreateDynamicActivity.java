@@ -100,8 +100,8 @@ public class CreateDynamicActivity extends BaseMvpActivity<ICreateDynamicView, C
         super.onActivityResult(requestCode, resultCode, data);
         // A result with no data intent is ignored for both request codes.
         if (requestCode == 2000 && data != null) {
-            // Publishing builds its files from this list, and this branch is the only place that
-            // assigns it.
+            // Publishing builds its files from images, which setImageResult keeps equal to the
+            // pictures shown.
             images = data.getStringArrayListExtra("images");
             Log.d(TAG, "新选择的图片数量:" + images.size());
             Log.d(TAG, "新选择的图片路径:" + images.get(0));
@@ -114,6 +114,7 @@ public class CreateDynamicActivity extends BaseMvpActivity<ICreateDynamicView, C
 
     @Override
     public void setImageResult(List<String> pictures) {
+        images = new ArrayList<>(pictures);
         mAdditionImageWrapper.setData(pictures);
     }
 

@@ -110,7 +110,7 @@ public class AllGoodsListActivity extends BaseTreeLceActivity<SwipeRefreshLayout
     @Override
     public void GoodsIndicatorItemClick(int type, boolean downOrUp) {
         switch (type) {
-            case 0:
+            case 3:
                 // 价格排序，降序 1， 升序0
                 if (downOrUp) {
                     listSort = 1;
@@ -118,7 +118,7 @@ public class AllGoodsListActivity extends BaseTreeLceActivity<SwipeRefreshLayout
                     listSort = 0;
                 }
                 break;
-            case 1:
+            case 2:
                 // 销量排序：降序：2 升序：3
                 if (downOrUp) {
                     listSort = 2;
@@ -126,7 +126,7 @@ public class AllGoodsListActivity extends BaseTreeLceActivity<SwipeRefreshLayout
                     listSort = 3;
                 }
                 break;
-            case 2:
+            case 1:
                 // 评论数排序：降序 4 升序：5
                 if (downOrUp) {
                     listSort = 4;
@@ -134,7 +134,7 @@ public class AllGoodsListActivity extends BaseTreeLceActivity<SwipeRefreshLayout
                     listSort = 5;
                 }
                 break;
-            case 3:
+            case 0:
                 // 创建日期排序：降序：6 升序：7
                 if (downOrUp) {
                     listSort = 6;
