@@ -58,6 +58,7 @@ final class Lives {
         });
         s.on("live/uploadFileImg", r -> {
             String path = s.firstFile(r);
+            if (s.uploads.get(path).length == 0) throw new Fail("图片格式有误");
             r.msg = "上传成功";
             return o("id", path.replaceAll("\\D", ""), "path", path, "type", r.s("type"));
         });

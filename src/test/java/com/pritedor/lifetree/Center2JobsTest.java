@@ -54,10 +54,32 @@ import com.pritedor.lifetree.main.community.view.activity.TransportMessageActivi
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import com.bumptech.glide.Glide;
+import android.content.Context;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.file_descriptor.FileDescriptorUriLoader;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -201,12 +223,38 @@ public class Center2JobsTest extends AppTestBase {
         assertEquals(1, friend.getIntExtra("TYPE", 0));
     }
 
+    /** C-19: the QR code the server names is fetched from its image host (played here through Glide's URL loader),
+     *  shown, and saved from the long-press popup. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore.insertImage decodes the saved file with ImageDecoder
     @Test public void c19ShowMyPromotionQrCode() {
-        GeneralizeActivity gen = grid("推广中心", GeneralizeActivity.class);
-        click(gen, R.id.bt_two_dimension);
-        DevelopActivity qr = startFrom(DevelopActivity.class, gen);
-        waitUntil("QR code path loaded", () -> !qr.findViewById(R.id.img_two).performLongClick() && popup() != null && popup().isShowing());
-        assertTrue(popup().getContentView().findViewById(R.id.tv_save).isClickable());
+        final String[] fetched = new String[1];
+        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            public ModelLoader<GlideUrl, InputStream> build(Context c, GenericLoaderFactory f) {
+                return (url, w, h) -> new DataFetcher<InputStream>() {
+                    public InputStream loadData(Priority p) { fetched[0] = url.toStringUrl(); return new ByteArrayInputStream(png()); }
+                    public void cleanup() { }
+                    public String getId() { return url.getCacheKey(); }
+                    public void cancel() { }
+                };
+            }
+            public void teardown() { }
+        });
+        try {
+            GeneralizeActivity gen = grid("推广中心", GeneralizeActivity.class);
+            click(gen, R.id.bt_two_dimension);
+            DevelopActivity qr = startFrom(DevelopActivity.class, gen);
+            ImageView img = qr.findViewById(R.id.img_two);
+            waitUntil("QR code shown", () -> img.getDrawable() instanceof BitmapDrawable);
+            assertTrue(fetched[0].matches("http://app-server\\.example/qrcode/\\w+\\.png"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            assertFalse(img.performLongClick());
+            PopupWindow pop = popup();
+            pop.getContentView().findViewById(R.id.tv_save).performClick();
+            waitForToast("保存成功");
+            assertFalse(pop.isShowing());
+        } finally {
+            Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
+        }
     }
 
     // ---- C-20 to C-24 small-class coaching ----
@@ -271,6 +319,45 @@ public class Center2JobsTest extends AppTestBase {
         idle();
     }
 
+    /** A small PNG, as a photo or an image host would give it. */
+    static byte[] png() {
+        Bitmap bmp = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Grants camera and storage, taps the picture view, picks 从相册选择 and hands back a PNG file as the album would;
+     *  waits until the view shows it. Glide's file-descriptor fallback is off meanwhile: closing a descriptor under
+     *  Robolectric needs --add-opens java.base/java.io. */
+    static void pickPicture(Activity a, int id) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageView view = a.findViewById(id);
+        Drawable.ConstantState before = view.getDrawable().getConstantState();
+        click(a, id);
+        ((android.support.v7.app.AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent asked = waitForStarted(a);
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        File file = new File(a.getCacheDir(), "picked.png");
+        Files.write(file.toPath(), png());
+        Glide.get(a).register(Uri.class, ParcelFileDescriptor.class, new ModelLoaderFactory<Uri, ParcelFileDescriptor>() {
+            public ModelLoader<Uri, ParcelFileDescriptor> build(Context c, GenericLoaderFactory f) { return (uri, w, h) -> null; }
+            public void teardown() { }
+        });
+        try {
+            layOut(a);
+            shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            waitUntil("picked picture shown", () -> {
+                layOut(a);
+                return view.getDrawable() != null && view.getDrawable().getConstantState() != before;
+            });
+        } finally {
+            Glide.get(a).register(Uri.class, ParcelFileDescriptor.class, new FileDescriptorUriLoader.Factory());
+        }
+    }
+
     static View firstOf(View v, Class<?> type) {
         if (type.isInstance(v)) return v;
         if (v instanceof ViewGroup) {
@@ -292,8 +379,8 @@ public class Center2JobsTest extends AppTestBase {
         shadowOf(from).receiveResult(asked, shadowOf(mod).getResultCode(), shadowOf(mod).getResultIntent());
     }
 
-    /** C-23 up to the form's rules: a picked cover is not decoded under Robolectric, so submitting is not reached. */
-    @Test public void c23CreateCourseFormRules() {
+    /** C-23: the form's rules, then a picked cover and the course is created. */
+    @Test public void c23CreateCourseFormRules() throws Exception {
         SmallCoachActivity coach = grid("小班辅导", SmallCoachActivity.class);
         click(coach, R.id.bt_initiator);
         CreateCourseActivity create = startFrom(CreateCourseActivity.class, coach);
@@ -315,6 +402,11 @@ public class Center2JobsTest extends AppTestBase {
         ((EditText) price.findViewById(R.id.et_input)).setText("9.9");
         price.findViewById(R.id.bt_sure).performClick();
         assertEquals("付费观看￥9.9", textOf(create, R.id.tv_look_way));
+        pickPicture(create, R.id.img_head);
+        assertEquals(View.GONE, create.findViewById(R.id.tv_tile).getVisibility());
+        click(create, R.id.bt_create);
+        waitForToast("创建成功");
+        assertTrue(create.isFinishing());
     }
 
     @Test public void c24ViewingModeOpensItsDialog() {
@@ -473,8 +565,8 @@ public class Center2JobsTest extends AppTestBase {
         completeAwakening(R.id.item_number_off, NumberOffActivity.class, "感恩报数", NumberOffDetailActivity.class, "3", "报数完成");
     }
 
-    /** C-32 up to the picture rule: a picked picture is not decoded under Robolectric, so submitting is not reached. */
-    @Test public void c32TodaysHomeworkFormRules() {
+    /** C-32: the form's rules in order, then a picked picture and the homework is submitted. */
+    @Test public void c32TodaysHomeworkFormRules() throws Exception {
         TodayWorkActivity work = grid("今日作业", TodayWorkActivity.class);
         click(work, R.id.bt_sign);
         waitForToast("请选择标题");
@@ -487,6 +579,10 @@ public class Center2JobsTest extends AppTestBase {
         type(work, R.id.et_share, "今天学会了感恩");
         click(work, R.id.bt_sign);
         waitForToast("请选择分享图片");
+        pickPicture(work, R.id.img_add);
+        click(work, R.id.bt_sign);
+        waitForToast("提交成功");
+        assertTrue(work.isFinishing());
     }
 
     // ---- C-17 pay for a friend ----
@@ -535,9 +631,14 @@ public class Center2JobsTest extends AppTestBase {
         text(popup().getContentView(), "付费精品课").performClick();
         assertEquals("价格:9.90元", textOf(pay, R.id.tv_price));
         click(pay, R.id.bt_pay_friends);
-        Dialog sure = dialogWith(android.R.id.button1);
-        text(sure.getWindow().getDecorView(), "确定为13911112222购买么?");
-        sure.findViewById(android.R.id.button1).performClick();
+        // the phone check shows 加载中... first (a dialog with a hidden button1 too): wait for the question itself
+        Dialog[] sure = new Dialog[1];
+        waitUntil("purchase question", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && find(d.getWindow().getDecorView(), "确定为13911112222购买么?") != null) sure[0] = d;
+            return sure[0] != null;
+        });
+        sure[0].findViewById(android.R.id.button1).performClick();
         BuyActivity buy = startFrom(BuyActivity.class, pay);
         assertEquals("¥9.90", textOf(buy, R.id.tv_price));
         click(buy, R.id.bt_just_pay);

@@ -33,6 +33,7 @@ import com.pritedor.lifetree.main.center.live.view.fragment.ClassFragment;
 import com.pritedor.lifetree.main.center.live.view.fragment.GroupFragment;
 import com.pritedor.lifetree.main.center.live.view.fragment.MyGroupFragment;
 import com.pritedor.lifetree.main.community.view.activity.FriendProfileActivity;
+import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMManager;
 
@@ -219,7 +220,10 @@ public class LiveJobsTest extends AppTestBase {
         EditText input = chat.findViewById(R.id.et_msg);
         input.setText("课上见");
         chat.findViewById(R.id.btn_send).performClick();
-        waitUntil("sent", () -> input.getText().length() == 0);
+        RecyclerView list = chat.findViewById(R.id.rv_chat);
+        Live2JobsTest.waitForView(room, () -> Live2JobsTest.findText(list, "课上见"));
+        TIMManager.getInstance().sendMessageAs("lt10003", TIMConversationType.Group, "cls1", CommunityJobsTest.text("大家好"));
+        Live2JobsTest.waitForView(room, () -> Live2JobsTest.findText(list, "大家好"));
     }
 
     @Test public void L09_theVoiceRoomOwnerHasNoClassChatInput() {
@@ -291,7 +295,12 @@ public class LiveJobsTest extends AppTestBase {
         LivePlayRoomActivity room = replayRoom(startAppLoggedIn());
         View my = myGroup(room).getView();
         assertEquals(View.VISIBLE, my.findViewById(R.id.fl_squad_chat).getVisibility());
-        assertTrue(my.findViewById(R.id.fl_squad_chat).findViewById(R.id.rv_chat) != null);
+        RecyclerView list = my.findViewById(R.id.fl_squad_chat).findViewById(R.id.rv_chat);
+        ((EditText) my.findViewById(R.id.fl_squad_chat).findViewById(R.id.et_msg)).setText("小组加油");
+        my.findViewById(R.id.fl_squad_chat).findViewById(R.id.btn_send).performClick();
+        Live2JobsTest.waitForView(room, () -> Live2JobsTest.findText(list, "小组加油"));
+        TIMManager.getInstance().sendMessageAs("lt10003", TIMConversationType.Group, "sq1", CommunityJobsTest.text("收到"));
+        Live2JobsTest.waitForView(room, () -> Live2JobsTest.findText(list, "收到"));
         my.findViewById(R.id.cb_group_profile).performClick();
         assertEquals(View.VISIBLE, my.findViewById(R.id.ll_profile).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.fl_squad_chat).getVisibility());

@@ -644,6 +644,17 @@ public class MyJobsTest extends AppTestBase {
         idle();
     }
 
+    /** Removes the first goods' pictures the way the viewer answers: tap a picture, result with the remaining "images". */
+    static void removePictures(com.pritedor.lifetree.main.my.my_orders.activity.EvaluateOrdersActivity e) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) e.findViewById(R.id.evaluate_order_recyclerView);
+        screen(e);
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_dynamic_image);
+        tap(rv, grid);
+        grid.getChildAt(0).performClick();
+        shadowOf(e).receiveResult(waitForStarted(e), Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new java.util.ArrayList<String>()));
+        idle();
+    }
+
     @Test public void y22_reviewAnOrdersGoodsWithTextAndAPicture() throws Exception {
         View eval = orders(startAppLoggedIn(), R.id.view_WaitingForTheEvaluation, 4);
         waitUntil("row", () -> listText(eval).contains("合计："));
@@ -653,6 +664,13 @@ public class MyJobsTest extends AppTestBase {
         screen(e);
         click(e, R.id.tv_commit);
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        java.io.File empty = new java.io.File(e.getCacheDir(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        addPictures(e, empty.getPath());
+        click(e, R.id.tv_commit);
+        waitUntil("upload failure toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发生未知错误"));
+        assertFalse(e.isFinishing());
+        removePictures(e);
         java.io.File photo = new java.io.File(e.getCacheDir(), "goods.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);

@@ -74,6 +74,13 @@ public class QuestionsJobsTest extends AppTestBase {
         assertFalse(tab.findViewById(R.id.btn_send).isEnabled());
     }
 
+    @Test public void q01_aBlankQuestionTheServerRefusesShowsItsMessage() {
+        MainActivity main = startAppLoggedIn();
+        View tab = questionsTab(main);
+        ask(main, tab, "   ");
+        waitForToast("请输入问题");
+    }
+
     @Test public void q02_submitAnUnansweredQuestion() {
         MainActivity main = startAppLoggedIn();
         View tab = questionsTab(main);
