@@ -40,39 +40,9 @@ public class AddressEntity {
         }
     }
 
-    public static class CityEntity {
-        private String codeid;
-        private String parentid;
-        private String cityname;
-
-        public String getCodeid() {
-            return codeid;
-        }
-
-        public String getParentid() {
-            return parentid;
-        }
-
-        public String getCityname() {
-            return cityname;
-        }
+    public static class CityEntity extends ProvinceEntity {
     }
 
-    public static class DistrictEntity {
-        private String codeid;
-        private String parentid;
-        private String cityname;
-
-        public String getCodeid() {
-            return codeid;
-        }
-
-        public String getParentid() {
-            return parentid;
-        }
-
-        public String getCityname() {
-            return cityname;
-        }
+    public static class DistrictEntity extends ProvinceEntity {
     }
 }

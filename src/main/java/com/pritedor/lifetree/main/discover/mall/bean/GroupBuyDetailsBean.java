@@ -62,51 +62,11 @@ public class GroupBuyDetailsBean {
         return team;
     }
 
-    public static class SpecListBean {
-        private String spec_name;
-        private List<AttrBean> attr;
-
-        public String getSpec_name() {
-            return spec_name;
-        }
-
-        public List<AttrBean> getAttr() {
-            return attr;
-        }
-
-        public static class AttrBean {
-            private String attr_id;
-            private String attr_name;
-
-            public String getAttr_id() {
-                return attr_id;
-            }
-
-            public String getAttr_name() {
-                return attr_name;
-            }
-        }
+    /** The same spec and stock shapes as a goods detail's. */
+    public static class SpecListBean extends GoodsInfoBean.SpecListBean {
     }
 
-    /**
-     * key = the attr ids of one combination, comma separated in spec order
-     */
-    public static class GoodsCommonBean {
-        private String key;
-        private String price;
-        private String stock;
-
-        public String getKey() {
-            return key;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getStock() {
-            return stock;
-        }
+    public static class GoodsCommonBean extends GoodsInfoBean.GoodsCommonBean {
     }
 
     /**
