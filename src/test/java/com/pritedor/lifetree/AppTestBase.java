@@ -43,7 +43,8 @@ import backend.BackendServer;
 public abstract class AppTestBase {
     public static final String DEMO_PHONE = "13800000000";
     public static final String DEMO_PASSWORD = "123456";
-    protected static final BackendServer SERVER;
+    /** Not final: a test that takes the backend away starts a fresh one on the same port. */
+    protected static BackendServer SERVER;
 
     static {
         try {

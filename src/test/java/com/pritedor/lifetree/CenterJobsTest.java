@@ -107,6 +107,22 @@ public class CenterJobsTest extends AppTestBase {
         waitForToast("请先登陆");
     }
 
+    /** C-01's error case: with the backend gone, a pull on a category page swaps its list for the error view. */
+    @Test public void c01_lostNetworkShowsTheErrorView() {
+        MainActivity main = startApp();
+        firstPage(main);
+        View page = courseTab(main).getChildFragmentManager().getFragments().get(0).getView();
+        int port = Uri.parse(SERVER.baseUrl()).getPort();
+        SERVER.stop();
+        try {
+            MyJobsTest.pull((android.support.v4.widget.SwipeRefreshLayout) page.findViewById(R.id.contentView));
+            waitUntil("error view", () -> page.findViewById(R.id.errorView).getVisibility() == View.VISIBLE
+                    && page.findViewById(R.id.contentView).getVisibility() != View.VISIBLE);
+        } finally {
+            SERVER = backend.BackendServer.start(port);
+        }
+    }
+
     @Test public void c02_liveRowOpensItsIntroduction() {
         MainActivity main = startAppLoggedIn();
         tapRow(main, firstPage(main), 0);

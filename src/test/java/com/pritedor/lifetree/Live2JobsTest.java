@@ -27,6 +27,14 @@ import android.widget.PopupWindow;
 import com.pritedor.lifetree.main.center.live.view.activity.LivePushRoomActivity;
 import com.pritedor.lifetree.main.center.live.view.activity.VoiceLiveRoomActivity;
 import com.tencent.TIMImageElem;
+import com.tencent.TIMSoundElem;
+import com.tencent.TIMTextElem;
+import com.pritedor.imlibs.manager.VoicePlayerManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
+import java.util.List;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.app.AlertDialog;
@@ -402,7 +410,7 @@ public class Live2JobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
     }
 
-    @Test public void L33_listenToAVoiceLive() {
+    @Test public void L33_listenToAVoiceLive() throws Exception {
         VoiceLiveRoomActivity room = enterLive(startAppLoggedIn(), "公开课", "声音的力量", VoiceLiveRoomActivity.class);
         assertEquals(View.GONE, room.findViewById(R.id.teacher_input_layout).getVisibility());
         TIMMessage picture = new TIMMessage();
@@ -420,6 +428,20 @@ public class Live2JobsTest extends AppTestBase {
         Intent viewer = waitForStarted(room);
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringExtra("image_path").length() > 0);
+
+        File clip = new File(room.getCacheDir(), "clip.amr");
+        Files.write(clip.toPath(), new byte[64]);
+        TIMMessage voice = new TIMMessage();
+        TIMSoundElem sound = new TIMSoundElem();
+        sound.setPath(clip.getPath());
+        sound.setDuration(5);
+        voice.addElement(sound);
+        TIMManager.getInstance().sendMessageAs("lt10002", TIMConversationType.Group, "cls2", voice);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        View len = chatRow(room, room.getString(R.string.text_voice_len, "5"));
+        ImageView play = ((View) len.getParent()).findViewById(R.id.iv_content);
+        waitUntil("voice plays", () -> { if (!VoicePlayerManager.isPlaying) play.performClick(); return VoicePlayerManager.isPlaying; });
+        assertTrue(play.getDrawable() instanceof AnimationDrawable);
     }
 
     static PopupWindow longPress(Activity room, String text) {
@@ -442,6 +464,13 @@ public class Live2JobsTest extends AppTestBase {
         waitUntil("deleted", () -> { layout(room); return findText(room.findViewById(R.id.fl_teacher_chat), "第二条") == null; });
         longPress(room, "第一条").getContentView().findViewById(R.id.ll_recall).performClick();
         waitUntil("recalled", () -> { layout(room); return findText(room.findViewById(R.id.fl_teacher_chat), "第一条") == null; });
+        say(room, "三分钟前");
+        for (TIMMessage m : (List<TIMMessage>) ReflectionHelpers.getField(room.getSupportFragmentManager().findFragmentById(R.id.fl_teacher_chat), "mList"))
+            if (m.getElement(0) instanceof TIMTextElem && "三分钟前".equals(((TIMTextElem) m.getElement(0)).getText()))
+                ReflectionHelpers.setField(m, "time", System.currentTimeMillis() / 1000 - 180);
+        longPress(room, "三分钟前").getContentView().findViewById(R.id.ll_recall).performClick();
+        waitForToast("该消息已经超过两分钟不能撤回了");
+        assertTrue(findText(room.findViewById(R.id.fl_teacher_chat), "三分钟前") != null);
     }
     static CreateLiveActivity createFromRoom() {
         LivePlayRoomActivity room = replayRoom();

@@ -229,7 +229,7 @@ public class EnterLiveWebActivity
     if (pullToRefresh) {
       // Any error other than a lost connection keeps the content and returns the message. A lost
       // connection shows the error view with its icon and returns null.
-      if (!"网络断开".equals(e.getMessage())) {
+      if (!"网络断开,请打开网络!".equals(e.getMessage())) {
         showContent();
         return e.getMessage();
       } else {

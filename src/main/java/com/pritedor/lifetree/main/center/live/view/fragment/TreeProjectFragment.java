@@ -361,12 +361,12 @@ public class TreeProjectFragment extends BaseTreeLceFragment<SwipeRefreshLayout,
 
     @Override
     protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
-        // Only pull-to-refresh errors are handled here, and other errors return null. On "网络断开"
-        // the error view with its icon replaces the list and null comes back. Any other message
+        // Only pull-to-refresh errors are handled here, and other errors return null. On the lost-network
+        // message the error view with its icon replaces the list and null comes back. Any other message
         // keeps the list and is returned.
         if (pullToRefresh) {
             contentView.setRefreshing(false);
-            if (!"网络断开".equals(e.getMessage())) {
+            if (!"网络断开,请打开网络!".equals(e.getMessage())) {
                 showContent();
                 return e.getMessage();
             } else {
