@@ -3,13 +3,9 @@ package com.pritedor.lifetree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,12 +17,10 @@ import com.pritedor.lifetree.main.activity.RegisterActivity;
 import com.pritedor.lifetree.main.my.activity.personal_profile.PersonalProfileActivity;
 import com.pritedor.lifetree.utils.ProfileSpUtils;
 import com.pritedor.lifetree.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -79,7 +73,7 @@ public class AccountJobsTest extends AppTestBase {
     /** S-07: login screen > 微信登录 > WeChat asks for consent and answers with a code > logged in. */
     @Test public void logInWithWeChat() throws Exception {
         LoginActivity login = openLogin();
-        installWeChat();
+        installWeChatForLogin();
         click(login, R.id.tv_wechat_login);
         Intent toWeChat = waitForStarted(login);
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
@@ -100,7 +94,7 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity login = openLogin();
         click(login, R.id.tv_wechat_login);
         waitForToast("未安装微信");
-        installWeChat();
+        installWeChatForLogin();
         click(login, R.id.tv_wechat_login);
         waitForLoginSubscription();
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -194,10 +188,6 @@ public class AccountJobsTest extends AppTestBase {
         return clickView(login, R.id.tv_register);
     }
 
-    private static String freshPhone() {
-        return String.format("1390000%04d", ++sFresh);
-    }
-
     /** Registers a fresh user through the login screen's link; returns its phone. */
     private static String register() {
         LoginActivity login = openLogin();
@@ -220,14 +210,9 @@ public class AccountJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A WeChat app with WeChat's signing certificate (the one the SDK checks) on the device; no login waiting yet. */
-    private static void installWeChat() throws Exception {
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    /** WeChat on the device; no login waiting yet. */
+    private static void installWeChatForLogin() throws Exception {
+        installWeChat();
         loginEmitter().set(null, null);
     }
 
@@ -241,20 +226,5 @@ public class AccountJobsTest extends AppTestBase {
         Field emitter = WXEntryActivity.class.getDeclaredField("loginEmitter");
         emitter.setAccessible(true);
         return emitter;
-    }
-
-    /** WeChat's part: its SDK sends the response to the app's wxapi.WXEntryActivity. */
-    private static void weChatAnswers(SendAuth.Resp resp) {
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.content = "weixin://sendresp?appid=" + WXEntryActivity.WEIXIN_APP_ID;
-        args.bundle = b;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
-        start(WXEntryActivity.class, intent);
     }
 }

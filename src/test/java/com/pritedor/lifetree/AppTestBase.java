@@ -1,14 +1,18 @@
 package com.pritedor.lifetree;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Environment;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +21,10 @@ import com.pritedor.lifetree.main.activity.MainActivity;
 import com.pritedor.lifetree.main.activity.SplashActivity;
 import com.pritedor.lifetree.utils.ProfileSpUtils;
 
+import com.pritedor.lifetree.wxapi.WXEntryActivity;
 import com.tencent.TIMManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,12 +35,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -56,6 +72,7 @@ public abstract class AppTestBase {
         System.setProperty("lifetree.wechat", SERVER.weChatUrl());
     }
 
+    private static int sPhones;
     private final List<Activity> mStarted = new ArrayList<>();
 
     /** The IM stand-in keeps its login in static state: each test starts logged out, with storage mounted (files stay
@@ -113,6 +130,16 @@ public abstract class AppTestBase {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The shown dialog holding a view with the id, waiting for it. */
+    public static Dialog dialogWith(final int id) {
+        final Dialog[] got = new Dialog[1];
+        waitUntil("dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) got[0] = d;
+            return got[0] != null;
+        });
+        return got[0];
+    }
+
     /** The intent the activity started last, waiting for it (timers and replies start screens late). */
     public static Intent waitForStarted(final Activity from) {
         final Intent[] got = new Intent[1];
@@ -164,6 +191,79 @@ public abstract class AppTestBase {
         click(login, R.id.btn_login);
         waitForToast("登陆成功");
         return startFrom(MainActivity.class, login);
+    }
+
+    /** Posts a form to the backend stand-in (test data set-up) and gives its reply. */
+    public static String api(String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2)
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) { os.write(form.toString().getBytes("UTF-8")); }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return s.hasNext() ? s.next() : "";
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A phone number that nobody in this run has registered. */
+    public static String freshPhone() {
+        return "1397" + String.format("%07d", ++sPhones);
+    }
+
+    /** Registers the phone at the backend (SMS pin, then password 123456 and the extra fields) and gives the reply. */
+    public static String registerAtBackend(String phone, String... extra) {
+        api("pin", "phone", phone, "type", "1");
+        List<String> kv = new ArrayList<>(Arrays.asList("phone", phone, "password", "123456", "rePassword", "123456",
+                "pinCode", SERVER.lastPin(phone)));
+        kv.addAll(Arrays.asList(extra));
+        return api("register", kv.toArray(new String[0]));
+    }
+
+    /** A newly registered user (nothing of his own yet), logged in on the started app. */
+    public static MainActivity freshUser() {
+        String phone = freshPhone();
+        registerAtBackend(phone);
+        startApp();
+        return logIn(phone, "123456");
+    }
+
+    /** A WeChat app on the device, signed with the certificate that WeChat's SDK checks, with its pay entry declared. */
+    public static void installWeChat() {
+        try {
+            Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            cert.setAccessible(true);
+            PackageInfo wx = new PackageInfo();
+            wx.packageName = "com.tencent.mm";
+            wx.signatures = new Signature[]{new Signature((String) cert.get(null))};
+            wx.applicationInfo = new ApplicationInfo();
+            wx.applicationInfo.packageName = wx.packageName;
+            wx.applicationInfo.metaData = new Bundle();
+            wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** WeChat's part: its SDK sends the response to the app's wxapi.WXEntryActivity. */
+    public static void weChatAnswers(BaseResp resp) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + WXEntryActivity.WEIXIN_APP_ID;
+        args.bundle = b;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
+        start(WXEntryActivity.class, intent);
     }
 
     /** Starts the app and logs in as the seeded demo user through the login screen. */

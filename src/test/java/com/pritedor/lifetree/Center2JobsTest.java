@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import java.time.Duration;
 import android.widget.ImageView;
 import com.pritedor.lifetree.main.center.activity.center.awaken_center.AwakenCenterActivity;
 import com.pritedor.lifetree.main.center.activity.center.awaken_center.NumberOffActivity;
@@ -51,7 +49,6 @@ import com.pritedor.lifetree.main.center.live.view.activity.LivePlayRoomActivity
 import com.pritedor.lifetree.main.center.live.view.activity.LivePushRoomActivity;
 import com.pritedor.lifetree.main.community.view.activity.TransportMessageActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,15 +75,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /** C-17 to C-32: pay for a friend, promotion, small classes, activities, awakening, homework. */
 public class Center2JobsTest extends AppTestBase {
-    private static int sPhones;
 
     // ---- helpers ----
 
@@ -145,36 +138,6 @@ public class Center2JobsTest extends AppTestBase {
 
     static <T extends Activity> T grid(String tile, Class<T> screen) {
         return grid(startAppLoggedIn(), tile, screen);
-    }
-
-    /** Registers a user with no rows (SMS pin and register on the backend) and logs in through the app. */
-    static MainActivity freshUser() {
-        String phone = "139720" + String.format("%05d", ++sPhones);
-        post("pin", "phone=" + phone + "&type=1");
-        post("register", "phone=" + phone + "&password=123456&rePassword=123456&pinCode=" + SERVER.lastPin(phone));
-        startApp();
-        return logIn(phone, "123456");
-    }
-
-    static void post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) { os.write(form.getBytes("UTF-8")); }
-            c.getInputStream().close();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** The shown dialog holding a view with the id, waiting for it. */
-    static Dialog dialogWith(final int id) {
-        final Dialog[] got = new Dialog[1];
-        waitUntil("dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) got[0] = d;
-            return got[0] != null;
-        });
-        return got[0];
     }
 
     static Dialog latestDialog() {
@@ -514,8 +477,8 @@ public class Center2JobsTest extends AppTestBase {
     }
 
     @Test public void c29DeleteAnActivity() {
-        post("class/createClassActivity", "user_token=10001&title=%E5%BE%85%E5%88%A0%E9%99%A4&content=x&limit_type=2"
-                + "&start_time=1893427200&address=x&name=x&phone=13912345678");
+        api("class/createClassActivity", "user_token", "10001", "title", "待删除", "content", "x", "limit_type", "2",
+                "start_time", "1893427200", "address", "x", "name", "x", "phone", "13912345678");
         AssociationActivity list = grid("群活动", AssociationActivity.class);
         RecyclerView rcv = list.findViewById(R.id.recycler);
         row(rcv, "待删除").findViewById(R.id.tv_delete).performClick();

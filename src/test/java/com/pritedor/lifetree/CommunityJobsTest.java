@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -77,8 +75,6 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -90,38 +86,22 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** M-01 to M-25: community tab, chat, contacts, groups, messages. */
 @Config(qualifiers = "w480dp-h2000dp")
 public class CommunityJobsTest extends AppTestBase {
     /** Posts a form to the backend stand-in as the app would, returning its data. */
-    static JsonObject post(String path, String... kv) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes("UTF-8")); }
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JsonParser().parse(body).getAsJsonObject();
+    static JsonObject post(String path, String... kv) {
+        return new JsonParser().parse(api(path, kv)).getAsJsonObject();
     }
 
     /** A fresh user on the backend (the other side of a chat). */
     static JsonObject register() throws Exception {
-        String phone = "139" + String.format("%08d", (long) (Math.random() * 1e8));
-        post("pin", "phone", phone, "type", "1");
-        return post("register", "phone", phone, "password", "123456", "rePassword", "123456", "pinCode", SERVER.lastPin(phone))
-                .getAsJsonObject("data");
+        return new JsonParser().parse(registerAtBackend(freshPhone())).getAsJsonObject().getAsJsonObject("data");
     }
 
     static TIMMessage text(String s) {

@@ -69,7 +69,6 @@ import com.pritedor.lifetree.main.center.live.view.activity.LivePlayRoomActivity
 import com.pritedor.lifetree.main.center.live.view.fragment.CommentSubFragment;
 import com.pritedor.lifetree.main.center.live.view.fragment.StarFragment;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** L-18 to L-34: battle report, comments, likes, moments, share, tips, feelings, exam, creating, broadcasting, voice rooms. */
@@ -180,12 +179,6 @@ public class Live2JobsTest extends AppTestBase {
         layout(room);
         assertEquals(!liked, findText(star.getView().findViewById(R.id.starLayout), "生命树体验用户") != null);
     }
-    static Dialog dialogWith(int id) {
-        waitUntil("a dialog with " + id, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
     static void tap(Dialog d, int id) {
         d.findViewById(id).performClick();
         idle();

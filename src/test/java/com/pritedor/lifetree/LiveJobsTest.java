@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,14 +36,12 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMManager;
 
-import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** L-01 to L-17: entering a live from tab 1, the play room, its class and squad tabs (in name order: L-15 makes the challenge L-16 and L-17 use). */
@@ -101,9 +98,9 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test public void L01_userWithoutPermissionGetsTheNoPermissionDialog() {
-        EnterLiveWebActivity intro = openIntro(Center2JobsTest.freshUser(), 1, "读书方法公开课");
+        EnterLiveWebActivity intro = openIntro(freshUser(), 1, "读书方法公开课");
         click(intro, R.id.btn_enter_live);
-        Dialog d = Live2JobsTest.dialogWith(R.id.tv_back);
+        Dialog d = dialogWith(R.id.tv_back);
         assertEquals("您没有观看的权限", text(d, R.id.tv_msg));
         d.findViewById(R.id.tv_back).performClick();
         assertFalse(d.isShowing());
@@ -113,14 +110,14 @@ public class LiveJobsTest extends AppTestBase {
     @Test public void L02_passwordLiveOpensAfterTheRightPassword() {
         EnterLiveWebActivity intro = openIntro(startAppLoggedIn(), 1, "密码直播课");
         click(intro, R.id.btn_enter_live);
-        Dialog d = Live2JobsTest.dialogWith(R.id.et_password);
+        Dialog d = dialogWith(R.id.et_password);
         d.findViewById(R.id.tv_confirm).performClick();
         waitForToast("密码不能为空");
         ((EditText) d.findViewById(R.id.et_password)).setText("9999");
         d.findViewById(R.id.tv_confirm).performClick();
         waitForToast("密码错误");
         click(intro, R.id.btn_enter_live);
-        d = Live2JobsTest.dialogWith(R.id.et_password);
+        d = dialogWith(R.id.et_password);
         ((EditText) d.findViewById(R.id.et_password)).setText("1234");
         d.findViewById(R.id.tv_confirm).performClick();
         startFrom(LivePlayRoomActivity.class, intro);
@@ -129,10 +126,10 @@ public class LiveJobsTest extends AppTestBase {
     @Test public void L03_paidLiveAsksToPayAndStartsWeChatPay() {
         EnterLiveWebActivity intro = openIntro(startAppLoggedIn(), 1, "付费精品课");
         click(intro, R.id.btn_enter_live);
-        Dialog pay = Live2JobsTest.dialogWith(R.id.tv_pay_live_price);
+        Dialog pay = dialogWith(R.id.tv_pay_live_price);
         assertEquals("9.90 元", text(pay, R.id.tv_pay_live_price));
         pay.findViewById(R.id.tv_confirm).performClick();
-        Dialog select = Live2JobsTest.dialogWith(R.id.rb_alipay);
+        Dialog select = dialogWith(R.id.rb_alipay);
         assertFalse(pay.isShowing());
         assertEquals("¥9.90", text(select, R.id.tv_pay_sum));
         select.findViewById(R.id.rb_alipay).performClick();
@@ -147,7 +144,7 @@ public class LiveJobsTest extends AppTestBase {
     @Test public void L04_tinyCourseSignUpThenEnter() {
         EnterLiveWebActivity intro = openIntro(startAppLoggedIn(), 0, "情绪管理微课");
         click(intro, R.id.btn_enter_live);
-        Dialog d = Live2JobsTest.dialogWith(R.id.tv_dialog_message);
+        Dialog d = dialogWith(R.id.tv_dialog_message);
         assertEquals("请先报名该微课", text(d, R.id.tv_dialog_message));
         assertEquals("去报名", text(d, R.id.tv_confirm));
         d.findViewById(R.id.tv_confirm).performClick();
@@ -159,12 +156,26 @@ public class LiveJobsTest extends AppTestBase {
     @Test public void L05_vipOnlyLiveOffersTheVipCentre() {
         EnterLiveWebActivity intro = openIntro(startAppLoggedIn(), 1, "金卡会员课");
         click(intro, R.id.btn_enter_live);
-        Dialog d = Live2JobsTest.dialogWith(R.id.tv_vip);
+        Dialog d = dialogWith(R.id.tv_vip);
         assertEquals("会员才能观看", text(d, R.id.tv_msg));
         d.findViewById(R.id.tv_vip).performClick();
         assertEquals(VIPCenterActivity.class.getName(), waitForStarted(intro).getComponent().getClassName());
         d.findViewById(R.id.tv_back).performClick();
         assertFalse(d.isShowing());
+    }
+    /** L-06: nothing calls EnterLiveWebActivity.showIntroduceDilog; started as its code reads, 播放 enters the room. */
+    @Test public void L06_introDialogPlaysTheLive() {
+        EnterLiveWebActivity intro = openIntro(startAppLoggedIn(), 1, "读书方法公开课");
+        ReflectionHelpers.callInstanceMethod(intro, "showIntroduceDilog");
+        Dialog d = dialogWith(R.id.tv_play);
+        assertTrue(text(d, R.id.tv_msg).length() > 0);
+        d.findViewById(R.id.tv_back).performClick();
+        assertFalse(d.isShowing());
+        ReflectionHelpers.callInstanceMethod(intro, "showIntroduceDilog");
+        Dialog again = dialogWith(R.id.tv_play);
+        again.findViewById(R.id.tv_play).performClick();
+        assertFalse(again.isShowing());
+        startFrom(LivePlayRoomActivity.class, intro);
     }
     // ---- the play room: L-07 to L-10 ----
 
@@ -239,9 +250,9 @@ public class LiveJobsTest extends AppTestBase {
 
     /** A new user (no class, no squad) in the password live's play room. */
     static LivePlayRoomActivity newUserInARoom() {
-        EnterLiveWebActivity intro = openIntro(Center2JobsTest.freshUser(), 1, "密码直播课");
+        EnterLiveWebActivity intro = openIntro(freshUser(), 1, "密码直播课");
         click(intro, R.id.btn_enter_live);
-        Dialog d = Live2JobsTest.dialogWith(R.id.et_password);
+        Dialog d = dialogWith(R.id.et_password);
         ((EditText) d.findViewById(R.id.et_password)).setText("1234");
         d.findViewById(R.id.tv_confirm).performClick();
         LivePlayRoomActivity room = startFrom(LivePlayRoomActivity.class, intro);
@@ -382,7 +393,7 @@ public class LiveJobsTest extends AppTestBase {
         LivePlayRoomActivity room = replayRoom(startAppLoggedIn());
         AddGroupFragment add = addGroup(room);
         add.getView().findViewById(R.id.tv_new_group).performClick();
-        Dialog d = Live2JobsTest.dialogWith(R.id.et_squad_name);
+        Dialog d = dialogWith(R.id.et_squad_name);
         d.findViewById(R.id.tv_confirm).performClick();
         waitForToast("请选择一个成员当组长");
         d.findViewById(R.id.iv_select_squad_leader).performClick();
@@ -391,7 +402,7 @@ public class LiveJobsTest extends AppTestBase {
         tapMember(members, "孙丽");
         assertTrue(members.isFinishing());
         shadowOf(room).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
-        d = Live2JobsTest.dialogWith(R.id.et_squad_name);
+        d = dialogWith(R.id.et_squad_name);
         assertEquals("孙丽", text(d, R.id.tv_select_squad_leader));
         d.findViewById(R.id.tv_confirm).performClick();
         waitForToast("小组名称不能为空");
@@ -451,7 +462,7 @@ public class LiveJobsTest extends AppTestBase {
     @Test public void L16_bothSquadsAddPointsToTheChallenge() {
         View g = groupTab(replayRoom(startAppLoggedIn()), R.id.ll_preparations);
         g.findViewById(R.id.tv_preparations).performClick();
-        Dialog d = Live2JobsTest.dialogWith(R.id.tv_contest_integral);
+        Dialog d = dialogWith(R.id.tv_contest_integral);
         d.findViewById(R.id.tv_confirm).performClick();
         waitForToast("参与积分不能为空");
         ((EditText) d.findViewById(R.id.et_my_integral)).setText("50");
@@ -467,7 +478,7 @@ public class LiveJobsTest extends AppTestBase {
         startApp();
         View other = groupTab(replayRoom(logIn("13800000003", "123456")), R.id.ll_preparations);
         other.findViewById(R.id.tv_preparations).performClick();
-        Dialog reply = Live2JobsTest.dialogWith(R.id.tv_declaration);
+        Dialog reply = dialogWith(R.id.tv_declaration);
         assertEquals("挑战宣言：一起比学习", text(reply, R.id.tv_declaration));
         ((EditText) reply.findViewById(R.id.et_my_integral)).setText("100");
         reply.findViewById(R.id.tv_confirm).performClick();

@@ -1,7 +1,6 @@
 package com.pritedor.lifetree;
 
 import static com.pritedor.lifetree.Center2JobsTest.weChatAsked;
-import static com.pritedor.lifetree.CircleJobsTest.api;
 import static com.pritedor.lifetree.CircleJobsTest.discover;
 import static com.pritedor.lifetree.CircleJobsTest.find;
 import static com.pritedor.lifetree.CircleJobsTest.layout;
@@ -44,25 +43,12 @@ import com.pritedor.lifetree.main.discover.shopping_cart.activity.SelectAddressA
 import com.pritedor.lifetree.main.discover.shopping_cart.activity.SelectAreaActivity;
 import com.pritedor.lifetree.main.discover.shopping_cart.activity.ShoppingCartActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B-01 to B-13 (mall) and A-01 to A-07 (cart and addresses). */
 public class MallJobsTest extends AppTestBase {
-
-    private static int users = 1000;
-
-    /** A newly registered user (no cart, no address), logged in on the started app. */
-    private static MainActivity freshUser() {
-        String phone = "1391234" + users++;
-        api("pin", "phone", phone, "type", "1");
-        api("register", "phone", phone, "password", "pw1234", "rePassword", "pw1234", "pinCode", SERVER.lastPin(phone));
-        startApp();
-        MainActivity main = logIn(phone, "pw1234");
-        return main;
-    }
 
     private static String myId() {
         return com.pritedor.lifetree.utils.ProfileSpUtils.getInstance().getUserProfie().getUser_token();

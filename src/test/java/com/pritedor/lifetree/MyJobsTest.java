@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,18 +33,12 @@ import com.pritedor.lifetree.main.my.activity.personal_profile.EditProfileActivi
 import com.pritedor.lifetree.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** Y-01 to Y-23: the "my" tab, profile, balance, points, promotion, orders. */
 public class MyJobsTest extends AppTestBase {
@@ -91,24 +82,10 @@ public class MyJobsTest extends AppTestBase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
 
-    static String post(String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) { os.write(form.toString().getBytes("UTF-8")); }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) { return s.useDelimiter("\\A").next(); }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Registers a new user at the backend and returns its phone (password 123456). */
-    static String freshUser() {
-        String phone = "1390" + String.format("%07d", ++fresh);
-        post("pin", "phone", phone, "type", "1");
-        post("register", "phone", phone, "password", "123456", "rePassword", "123456", "pinCode", SERVER.lastPin(phone), "type", "1");
+    static String registeredPhone() {
+        String phone = freshPhone();
+        registerAtBackend(phone);
         return phone;
     }
 
@@ -117,38 +94,13 @@ public class MyJobsTest extends AppTestBase {
         return logIn(phone, "123456");
     }
 
-    /** Puts a WeChat app (com.tencent.mm, with the signature the WeChat SDK checks) on the device. */
-    static void installWeChat() {
-        try (java.io.InputStream in = WXAPIFactory.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("308202eb[0-9a-f]+")
-                    .matcher(new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next());
-            assertTrue(m.find());
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.tencent.mm";
-            info.signatures = new Signature[]{new Signature(m.group())};
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.metaData = new Bundle();
-            info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
-            shadowOf(RuntimeEnvironment.application.getPackageManager()).installPackage(info);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** What the WeChat app does after the user's consent: it starts WXEntryActivity with a SendAuth.Resp. */
     static void weChatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
         resp.state = "wechat_sdk_demo_test_neng";
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        Intent i = new Intent().putExtras(b).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", "weixin://sendresp").putExtra("_mmessage_sdkVersion", 0x28000000)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", 0x28000000, "com.tencent.mm"));
-        start(WXEntryActivity.class, i);
+        weChatAnswers(resp);
     }
 
     /** A pull-to-refresh: the spinner shows and the layout's refresh listener runs. */
@@ -194,12 +146,12 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y01_pullToRefreshRedrawsAFreshUser() {
-        String phone = freshUser();
+        String phone = registeredPhone();
         View tab = myTab(startAppAs(phone));
         waitUntil("profile", () -> phone.equals(text(tab, R.id.tv_phone)));
         assertEquals("(普通用户)", text(tab, R.id.tv_role));
         assertEquals("购买", text(tab, R.id.vip_status));
-        post("user/edit", "id", ProfileSpUtils.getInstance().getUserProfie().getId(), "nick_name", "改过的昵称");
+        api("user/edit", "id", ProfileSpUtils.getInstance().getUserProfie().getId(), "nick_name", "改过的昵称");
         android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) tab.findViewById(R.id.SwipeRefreshLayout);
         pull(swipe);
         waitUntil("refreshed", () -> "改过的昵称".equals(text(tab, R.id.tv_nickname)) && !swipe.isRefreshing());
@@ -269,7 +221,7 @@ public class MyJobsTest extends AppTestBase {
     // ---- WeChat binding ----
 
     @Test public void y02_bindWeChatFromTheMyTab() {
-        String phone = freshUser();
+        String phone = registeredPhone();
         installWeChat();
         MainActivity main = startAppAs(phone);
         View tab = myTab(main);
@@ -283,7 +235,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y02_bindWeChatFromTheBalanceScreen() {
-        String phone = freshUser();
+        String phone = registeredPhone();
         installWeChat();
         MainActivity main = startAppAs(phone);
         tapItem(myTab(main), R.id.item_my_balance);
@@ -295,7 +247,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y02_noWeChatOrACancelledConsentBindsNothing() {
-        MainActivity main = startAppAs(freshUser());
+        MainActivity main = freshUser();
         View tab = myTab(main);
         tapItem(tab, R.id.item_attact_wechat);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
@@ -309,7 +261,7 @@ public class MyJobsTest extends AppTestBase {
     // ---- points ----
 
     @Test public void y06_pointsShowTheTotalAndTheHistory() {
-        MainActivity main = startAppAs(freshUser());
+        MainActivity main = freshUser();
         tapItem(myTab(main), R.id.item_my_integral);
         MyIntegralActivity pts = startFrom(MyIntegralActivity.class, main);
         waitUntil("total", () -> "100".equals(text(pts, R.id.useful_amt)));
@@ -353,11 +305,9 @@ public class MyJobsTest extends AppTestBase {
     // ---- promotion ----
 
     @Test public void y09_promotionShowsTotalsOrdersAndMembers() {
-        String phone = "1391" + String.format("%07d", ++fresh);
-        post("pin", "phone", phone, "type", "1");
-        String id = post("register", "phone", phone, "password", "123456", "rePassword", "123456", "pinCode", SERVER.lastPin(phone), "type", "1", "recommend_id", "S10001")
+        String id = registerAtBackend(freshPhone(), "recommend_id", "S10001")
                 .replaceFirst("(?s).*\"id\":\"(\\d+)\".*", "$1");
-        post("goods/createOrder", "user_token", id, "goods_type", "1", "goods_param", "[{\"goods_id\":\"1\",\"key\":\"1,3\",\"goods_count\":1}]");
+        api("goods/createOrder", "user_token", id, "goods_type", "1", "goods_param", "[{\"goods_id\":\"1\",\"key\":\"1,3\",\"goods_count\":1}]");
         MainActivity main = startAppLoggedIn();
         tapItem(myTab(main), R.id.item_my_twitter);
         MyTwitterActivity tw = startFrom(MyTwitterActivity.class, main);
@@ -387,7 +337,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y13_editAProfileField() {
-        MainActivity main = startAppAs(freshUser());
+        MainActivity main = freshUser();
         PersonalProfileActivity p = openProfile(main);
         click(p, R.id.tv_job);
         EditProfileActivity edit = startFrom(EditProfileActivity.class, p);
@@ -403,14 +353,14 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y14_changeMyPhoneNumber() {
-        MainActivity main = startAppAs(freshUser());
+        MainActivity main = freshUser();
         PersonalProfileActivity p = openProfile(main);
         click(p, R.id.tv_phone);
         EditPhoneNumberActivity e = startFrom(EditPhoneNumberActivity.class, p);
         type(e, R.id.cet_phone, "123");
         click(e, R.id.btn_send_code);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        String phone = "1392" + String.format("%07d", ++fresh);
+        String phone = freshPhone();
         type(e, R.id.cet_phone, phone);
         click(e, R.id.btn_send_code);
         waitForToast("发送成功,请注意查收");
@@ -426,7 +376,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y15_changeMyPassword() {
-        String phone = freshUser();
+        String phone = registeredPhone();
         MainActivity main = startAppAs(phone);
         PersonalProfileActivity p = openProfile(main);
         click(p, R.id.tv_edit_pw);
@@ -450,7 +400,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y16_logOutAfterConfirming() {
-        MainActivity main = startAppAs(freshUser());
+        MainActivity main = freshUser();
         View tab = myTab(main);
         PersonalProfileActivity p = openProfile(main);
         click(p, R.id.btn_logout);
@@ -472,7 +422,7 @@ public class MyJobsTest extends AppTestBase {
     // ---- avatar and region ----
 
     @Test public void y11_changeMyAvatarFromTheAlbumWithCrop() throws Exception {
-        MainActivity main = startAppAs(freshUser());
+        MainActivity main = freshUser();
         PersonalProfileActivity p = openProfile(main);
         click(p, R.id.view_avatar);
         String[] perms = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -519,7 +469,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y12_changeMyRegion() {
-        MainActivity main = startAppAs(freshUser());
+        MainActivity main = freshUser();
         PersonalProfileActivity p = openProfile(main);
         click(p, R.id.view_select_address);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -537,7 +487,7 @@ public class MyJobsTest extends AppTestBase {
 
     static String pendingOrder(String phone) {
         String id = ProfileSpUtils.getInstance().getUserProfie().getUser_token();
-        return post("goods/createOrder", "user_token", id, "goods_type", "1", "goods_param", "[{\"goods_id\":\"1\",\"key\":\"1,3\",\"goods_count\":2}]");
+        return api("goods/createOrder", "user_token", id, "goods_type", "1", "goods_param", "[{\"goods_id\":\"1\",\"key\":\"1,3\",\"goods_count\":2}]");
     }
 
     /** Opens my orders through the order bar button; returns the list fragment's view of the tab shown. */
@@ -563,7 +513,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y17_ordersByStatusShowTotalsOrTheEmptyImage() {
-        String phone = freshUser();
+        String phone = registeredPhone();
         MainActivity main = startAppAs(phone);
         pendingOrder(phone);
         View pay = orders(main, R.id.view_WaitingForPayment, 1);
@@ -579,10 +529,10 @@ public class MyJobsTest extends AppTestBase {
 
     @Test public void y18_payAPendingOrderGoesToWeChatPay() {
         installWeChat();
-        String phone = freshUser();
+        String phone = registeredPhone();
         MainActivity main = startAppAs(phone);
         pendingOrder(phone);
-        post("goods/addAddress", "user_token", ProfileSpUtils.getInstance().getUserProfie().getUser_token(), "province_id", "110000", "city_id", "110100",
+        api("goods/addAddress", "user_token", ProfileSpUtils.getInstance().getUserProfie().getUser_token(), "province_id", "110000", "city_id", "110100",
                 "district_id", "110101", "name", "收货人", "phone", phone, "address", "一号", "is_default", "1", "colour", "1");
         View pay = orders(main, R.id.view_WaitingForPayment, 1);
         tapInRow(pay, 0, R.id.btn_order_right);
@@ -617,7 +567,7 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test public void y21_cancelAnOrder() {
-        String phone = freshUser();
+        String phone = registeredPhone();
         MainActivity main = startAppAs(phone);
         pendingOrder(phone);
         View pay = orders(main, R.id.view_WaitingForPayment, 1);
@@ -688,7 +638,7 @@ public class MyJobsTest extends AppTestBase {
 
     @Test public void y23_payPageShowsThePriceAndGoesToWeChatPay() {
         installWeChat();
-        String phone = freshUser();
+        String phone = registeredPhone();
         startAppAs(phone);
         String json = pendingOrder(phone);
         Object order = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser.parseString(json).getAsJsonObject().get("data"),

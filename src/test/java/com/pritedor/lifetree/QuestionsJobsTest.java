@@ -132,7 +132,7 @@ public class QuestionsJobsTest extends AppTestBase {
     }
 
     @Test public void q03_thankTheRobotWithOneYuanGoesToWeChatPay() {
-        MyJobsTest.installWeChat();
+        installWeChat();
         MainActivity main = startAppLoggedIn();
         Dialog thanks = thank(main, questionsTab(main));
         thanks.findViewById(R.id.img_money).performClick();
