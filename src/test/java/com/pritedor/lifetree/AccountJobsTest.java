@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -55,6 +56,7 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.cet_phone, "1380000");
         click(login, R.id.btn_send_code);
         waitForToast("请输入正确的手机号码");
+        ShadowToast.reset();
         click(login, R.id.btn_login);
         waitForToast("请输入正确的手机号码");
         type(login, R.id.cet_phone, DEMO_PHONE);

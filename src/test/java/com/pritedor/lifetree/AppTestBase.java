@@ -184,6 +184,7 @@ public abstract class AppTestBase {
     public static MainActivity logIn(String phone, String password) {
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.cet_phone, phone);
+        ShadowToast.reset(); // the toasts an earlier step left would pass the waits below
         click(login, R.id.btn_send_code);
         waitForToast("发送成功,请注意查收");
         type(login, R.id.et_code, SERVER.lastPin(phone));
