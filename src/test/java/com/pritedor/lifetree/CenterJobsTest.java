@@ -101,8 +101,10 @@ public class CenterJobsTest extends AppTestBase {
         ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(1);
         layOut(main);
         final Fragment page2 = courseTab(main).getChildFragmentManager().getFragments().get(1);
-        waitUntil("page 2", () -> { layOut(main); return has(page2.getView(), "读书方法公开课"); });
-        assertTrue(has(page2.getView(), "回放") && has(page2.getView(), "预告"));
+        waitUntil("page 2 with its replay and preview badges", () -> {
+            layOut(main);
+            return has(page2.getView(), "读书方法公开课") && has(page2.getView(), "回放") && has(page2.getView(), "预告");
+        });
         tapRow(main, rv, 0);
         waitForToast("请先登陆");
     }
