@@ -328,8 +328,8 @@ public class MallJobsTest extends AppTestBase {
         click(order, R.id.tv_commit);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         shadowOf(cart).receiveResult(new Intent(cart, ConfirmOrderActivity.class), 0, null);
-        waitUntil("list reloaded", () -> rowWith(cart, rv(cart, R.id.recyclerView), "成长帆布包") == null);
-        assertNotNull(rowWith(cart, rv(cart, R.id.recyclerView), "生命树笔记本"));
+        waitUntil("list reloaded without the ordered item", () -> rowWith(cart, rv(cart, R.id.recyclerView), "成长帆布包") == null
+                && rowWith(cart, rv(cart, R.id.recyclerView), "生命树笔记本") != null);
     }
 
     @Test public void a01a02a03EmptyCartAndLoggedOut() {
@@ -357,8 +357,8 @@ public class MallJobsTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
-        waitUntil("row gone", () -> rowWith(cart, rv(cart, R.id.recyclerView), "成长帆布包") == null);
-        assertNotNull(rowWith(cart, rv(cart, R.id.recyclerView), "生命树笔记本"));
+        waitUntil("row gone, the other kept", () -> rowWith(cart, rv(cart, R.id.recyclerView), "成长帆布包") == null
+                && rowWith(cart, rv(cart, R.id.recyclerView), "生命树笔记本") != null);
         click(cart, R.id.tv_right_text);
     }
 
