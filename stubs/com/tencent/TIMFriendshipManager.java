@@ -20,17 +20,30 @@ public class TIMFriendshipManager {
         return sInstance;
     }
 
-    /** One profile per identifier; an account nobody gave a profile has empty nickname and face. */
+    /** The profiles of those identifiers that are accounts (logged in or given a profile); a group's id or an unknown one has none. */
     public void getUsersProfile(List<String> identifiers, TIMValueCallBack<List<TIMUserProfile>> cb) {
         if (TIMManager.getInstance().getLoginUser().isEmpty()) {
             TIMManager.err(cb, TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
         List<TIMUserProfile> out = new ArrayList<>();
-        for (String id : identifiers) {
-            out.add(profile(id));
+        synchronized (TIMManager.LOCK) {
+            for (String id : identifiers) {
+                if (profiles.containsKey(id)) {
+                    out.add(profiles.get(id));
+                }
+            }
         }
         TIMManager.ok(cb, out);
+    }
+
+    /** An account that logs in exists from then on, with an empty nickname and face until it is given a profile. */
+    void account(String identifier) {
+        synchronized (TIMManager.LOCK) {
+            if (!profiles.containsKey(identifier)) {
+                profiles.put(identifier, new TIMUserProfile(identifier, "", ""));
+            }
+        }
     }
 
     public void getFriendList(TIMValueCallBack<List<TIMUserProfile>> cb) {

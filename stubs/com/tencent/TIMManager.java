@@ -95,6 +95,7 @@ public class TIMManager {
             return;
         }
         loginUser = identifier;
+        TIMFriendshipManager.getInstance().account(identifier);
         post(new Runnable() {
             @Override
             public void run() {

@@ -189,8 +189,9 @@ public class Center2JobsTest extends AppTestBase {
     /** C-19: the QR code the server names is fetched from its image host (played here through Glide's URL loader),
      *  shown, and saved from the long-press popup. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore.insertImage decodes the saved file with ImageDecoder
-    @Test public void c19ShowMyPromotionQrCode() {
-        final String[] fetched = new String[1];
+    /** Glide answers every image URL with a PNG, as the image host would, and records the URL it was asked for;
+     *  the caller puts back Glide's own loader (imageHostBack) when done. */
+    static void imageHostServesPng(final String[] fetched) {
         Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
             public ModelLoader<GlideUrl, InputStream> build(Context c, GenericLoaderFactory f) {
                 return (url, w, h) -> new DataFetcher<InputStream>() {
@@ -202,6 +203,15 @@ public class Center2JobsTest extends AppTestBase {
             }
             public void teardown() { }
         });
+    }
+
+    static void imageHostBack() {
+        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
+    }
+
+    @Test public void c19ShowMyPromotionQrCode() {
+        final String[] fetched = new String[1];
+        imageHostServesPng(fetched);
         try {
             GeneralizeActivity gen = grid("推广中心", GeneralizeActivity.class);
             click(gen, R.id.bt_two_dimension);
@@ -216,7 +226,7 @@ public class Center2JobsTest extends AppTestBase {
             waitForToast("保存成功");
             assertFalse(pop.isShowing());
         } finally {
-            Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
+            imageHostBack();
         }
     }
 
@@ -393,6 +403,23 @@ public class Center2JobsTest extends AppTestBase {
         View act = row((RecyclerView) list.findViewById(R.id.recycler), "读书分享会");
         assertEquals("北京市\t北京市\t东城区", ((TextView) act.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("马上报名", ((TextView) act.findViewById(R.id.tv_sign)).getText().toString());
+        // 21 more activities: the end of the first page loads the next, where the oldest stands
+        for (int i = 0; i < 21; i++)
+            api("class/createClassActivity", "user_token", "10001", "title", "翻页活动" + i, "content", "x", "limit_type", "1",
+                    "start_time", "1893427200", "address", "x", "name", "x", "phone", "13912345678");
+        RecyclerView rcv = list.findViewById(R.id.recycler);
+        try {
+            MyJobsTest.pull((android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.contentView));
+            waitUntil("first page", () -> { layOut(list); return find(rcv, "翻页活动20") != null; });
+            rcv.smoothScrollToPosition(rcv.getAdapter().getItemCount() - 1);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            waitUntil("next page", () -> rcv.getAdapter().getItemCount() > 20);
+        } finally {
+            for (com.google.gson.JsonElement a : com.google.gson.JsonParser.parseString(api("class/getActivityList", "user_token", "10001",
+                    "page", "1", "pageNum", "100")).getAsJsonObject().getAsJsonArray("data"))
+                if (a.getAsJsonObject().get("title").getAsString().startsWith("翻页活动"))
+                    api("class/delActivity", "user_token", "10001", "class_activity_id", a.getAsJsonObject().get("id").getAsString());
+        }
     }
 
     @Test public void c26ViewAnActivityAndCallItsOrganiser() {

@@ -251,8 +251,16 @@ public class CircleJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         Dialog save = ShadowDialog.getLatestDialog();
         assertTrue(save.isShowing());
-        save.findViewById(R.id.tv_confirm).performClick();
-        assertFalse(save.isShowing());
+        Center2JobsTest.imageHostServesPng(new String[1]);
+        try {
+            save.findViewById(R.id.tv_confirm).performClick();
+            assertFalse(save.isShowing());
+            waitForToast("保存成功");
+        } finally {
+            Center2JobsTest.imageHostBack();
+        }
+        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "LifeTree/img").listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }
 
     @Test public void f08PublishAPostWithAPicture() throws Exception {
@@ -268,13 +276,14 @@ public class CircleJobsTest extends AppTestBase {
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(AlbumSelectActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File img = File.createTempFile("pic", ".jpg");
+        File dir = java.nio.file.Files.createTempDirectory("album").toFile();
+        for (String name : new String[]{"p1.jpg", "p2.png", "p3.gif"}) {
+            File img = new File(dir, name);
             try (FileOutputStream out = new FileOutputStream(img)) { out.write(new byte[]{1, 2, 3}); }
             paths.add(img.getPath());
         }
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", paths).putExtra("FILE", paths.get(0)));
-        assertEquals(3, pics.getAdapter().getItemCount());
+        assertEquals(4, pics.getAdapter().getItemCount());
         // remove the first picture in the viewer
         row(create, pics, 0).performClick();
         Intent view = shadowOf(create).getNextStartedActivityForResult().intent;
@@ -286,15 +295,20 @@ public class CircleJobsTest extends AppTestBase {
         click(viewer, R.id.iv_right);
         viewer.onBackPressed();
         shadowOf(create).receiveResult(view, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
-        assertEquals(2, pics.getAdapter().getItemCount());
+        assertEquals(3, pics.getAdapter().getItemCount());
         type(create, R.id.et_dynamic_text, "新发布的动态F08");
         click(create, R.id.tv_right_text);
         waitUntil("published", create::isFinishing);
         assertEquals(2, shadowOf(create).getResultCode());
         shadowOf(circle).receiveResult(new Intent(circle, CreateDynamicActivity.class), 2, null);
         waitUntil("new post shown", () -> postRow(circle, "新发布的动态F08") != null);
+        StringBuilder stored = new StringBuilder();
         for (com.google.gson.JsonElement p : com.google.gson.JsonParser.parseString(api("moments/list", "user_id", "10001")).getAsJsonObject().getAsJsonArray("data"))
             if (p.getAsJsonObject().get("content").getAsString().equals("新发布的动态F08"))
-                assertEquals(1, p.getAsJsonObject().getAsJsonArray("img_list").size());
+                for (com.google.gson.JsonElement img : p.getAsJsonObject().getAsJsonArray("img_list")) {
+                    String path = img.getAsJsonObject().get("origin_img").getAsString();
+                    stored.append(path.substring(path.lastIndexOf('.')));
+                }
+        assertEquals(".png.gif", stored.toString()); // the pictures left, in the order picked
     }
 }

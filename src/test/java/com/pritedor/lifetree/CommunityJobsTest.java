@@ -1,6 +1,7 @@
 package com.pritedor.lifetree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -307,6 +308,8 @@ public class CommunityJobsTest extends AppTestBase {
         head.findViewById(R.id.rl_recommend_group).performClick();
         ChatActivity chat = startFrom(ChatActivity.class, main);
         assertEquals("grp1", chat.getIntent().getStringExtra("indentify"));
+        idle(); // the IM's answer to the title's profile request
+        assertEquals("生命树交流群", title(chat));
     }
 
     static File file(String name, byte[] bytes) throws Exception {
@@ -568,10 +571,11 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test public void m16m17ContactsAndFriendRequests() throws Exception {
-        JsonObject a = other("钱朋友"), b = other("孙朋友");
+        JsonObject a = other("钱朋友"), b = other("孙朋友"), c = other("吴朋友");
         TIMFriendshipManager.getInstance().requestFriend(im(a), "lt10001");
         TIMFriendshipManager.getInstance().respondFriend("lt10001", im(a), true);
         post("addFriend", "user_id", id(b), "object_id", "10001");
+        post("addFriend", "user_id", id(c), "object_id", "10001");
         MainActivity main = startAppLoggedIn();
         more(main, R.id.tv_contacts);
         ContactsActivity contacts = startFrom(ContactsActivity.class, main);
@@ -586,6 +590,16 @@ public class CommunityJobsTest extends AppTestBase {
         View req = row(requests, pager(requests, R.id.rlp_new_friend), R.id.tv_nickname, b.get("nick_name").getAsString());
         req.findViewById(R.id.tv_apply).performClick();
         row(requests, pager(requests, R.id.rlp_new_friend), R.id.tv_status, "已添加");
+        // a search by the button, then an empty field: the full list again, each request once
+        RecyclerView rv = pager(requests, R.id.rlp_new_friend);
+        int all = rv.getAdapter().getItemCount();
+        type(requests, R.id.et_search, b.get("nick_name").getAsString());
+        click(requests, R.id.ib_search);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertFalse(((RLListPager) requests.findViewById(R.id.rlp_new_friend)).isRefresh());
+        type(requests, R.id.et_search, "");
+        assertEquals(all, rv.getAdapter().getItemCount());
+        row(requests, rv, R.id.tv_nickname, c.get("nick_name").getAsString());
     }
 
     @Test public void m18FindPeopleToAdd() throws Exception {

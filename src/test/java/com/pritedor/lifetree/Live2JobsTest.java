@@ -452,7 +452,12 @@ public class Live2JobsTest extends AppTestBase {
         ClipboardManager clip = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("第一条", clip.getPrimaryClip().getItemAt(0).getText().toString());
         longPress(room, "第一条").getContentView().findViewById(R.id.ll_transpond).performClick();
-        assertEquals(TransportMessageActivity.class.getName(), waitForStarted(room).getComponent().getClassName());
+        TransportMessageActivity pick = startFrom(TransportMessageActivity.class, room);
+        CommunityJobsTest.row(pick, CommunityJobsTest.pager(pick, R.id.rlp_contact), R.id.tv_nickname, "李老师").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitForToast("发送成功");
+        TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "lt10002").getLastMsgs(1).get(0);
+        assertEquals("第一条", ((TIMTextElem) sent.getElement(0)).getText());
         longPress(room, "第二条").getContentView().findViewById(R.id.ll_delete).performClick();
         waitUntil("deleted", () -> { layout(room); return findText(room.findViewById(R.id.fl_teacher_chat), "第二条") == null; });
         longPress(room, "第一条").getContentView().findViewById(R.id.ll_recall).performClick();

@@ -359,7 +359,13 @@ public class MallJobsTest extends AppTestBase {
         waitForToast("删除成功");
         waitUntil("row gone, the other kept", () -> rowWith(cart, rv(cart, R.id.recyclerView), "成长帆布包") == null
                 && rowWith(cart, rv(cart, R.id.recyclerView), "生命树笔记本") != null);
-        click(cart, R.id.tv_right_text);
+        cart.onBackPressed(); // left in edit mode: the next cart screen still checks out
+        ShoppingCartActivity again = openCart(main);
+        waitRow(again, R.id.recyclerView, "生命树笔记本");
+        touch(rowWith(again, rv(again, R.id.recyclerView), "生命树笔记本").findViewById(R.id.checkbox));
+        click(again, R.id.tv_commit);
+        waitForToast("下单成功");
+        startFrom(ConfirmOrderActivity.class, again);
     }
 
     // ---- addresses ----
@@ -424,6 +430,8 @@ public class MallJobsTest extends AppTestBase {
         touch(rowWith(manage, rv(manage, R.id.rv_goodslist), "长安街2号").findViewById(R.id.tv_check));
         waitForToast("设置成功");
         waitUntil("new default", () -> api("goods/getAddress", "user_token", myId(), "is_default", "1").contains("长安街2号"));
+        waitUntil("one default mark", () -> rowWith(manage, rv(manage, R.id.rv_goodslist), "长安街2号").findViewById(R.id.tv_check).isSelected()
+                && !rowWith(manage, rv(manage, R.id.rv_goodslist), "金融街1号").findViewById(R.id.tv_check).isSelected());
         touch(rowWith(manage, rv(manage, R.id.rv_goodslist), "金融街1号").findViewById(R.id.tv_delete));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");

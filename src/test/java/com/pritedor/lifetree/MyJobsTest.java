@@ -24,6 +24,7 @@ import com.pritedor.lifetree.utils.ProfileSpUtils;
 
 import com.pritedor.lifetree.main.activity.LoginActivity;
 import com.pritedor.lifetree.main.community.view.activity.TransportMessageActivity;
+import com.pritedor.lifetree.main.my.activity.my_integral.IntegralDetailFragment;
 import com.pritedor.lifetree.main.my.activity.my_integral.IntegrationRuleActivity;
 import com.pritedor.lifetree.main.my.activity.my_integral.MyIntegralActivity;
 import com.pritedor.lifetree.main.my.activity.my_twitter.MyTwitterActivity;
@@ -263,9 +264,12 @@ public class MyJobsTest extends AppTestBase {
     @Test public void y06_pointsShowTheTotalAndTheHistory() {
         MainActivity main = freshUser();
         tapItem(myTab(main), R.id.item_my_integral);
-        MyIntegralActivity pts = startFrom(MyIntegralActivity.class, main);
+        org.robolectric.android.controller.ActivityController<MyIntegralActivity> open =
+                org.robolectric.Robolectric.buildActivity(MyIntegralActivity.class, waitForStarted(main)).create().start();
+        IntegralDetailFragment list = (IntegralDetailFragment) open.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+        waitUntil("first reply, before the window is attached", () -> !list.getPresenter().isLoading());
+        MyIntegralActivity pts = open.resume().visible().get();
         waitUntil("total", () -> "100".equals(text(pts, R.id.useful_amt)));
-        pull((android.support.v4.widget.SwipeRefreshLayout) pts.findViewById(R.id.contentView));
         waitUntil("history", () -> screen(pts).matches(".*注册送积分\\|[^|]+\\|\\+100\\|.*"));
     }
 

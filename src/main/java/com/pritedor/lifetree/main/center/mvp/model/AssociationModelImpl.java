@@ -27,9 +27,9 @@ import java.util.List;
 public class AssociationModelImpl implements AssociationContract.Model {
     @Override
     public void setData(int page,final ApiCallBack<List<AssociationEntity>> callBack) {
-        // The page size is fixed at "10" and sent as a string. The caller supplies the page
-        // number.
-        ApiUtils.getVipApi().getAssociation(page,"10", ProfileSpUtils.getInstance().getUserProfie().getUser_token())
+        // The page size is fixed at "20", the count RecycleViewScrollListener loads more after,
+        // and sent as a string. The caller supplies the page number.
+        ApiUtils.getVipApi().getAssociation(page,"20", ProfileSpUtils.getInstance().getUserProfie().getUser_token())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBean<List<AssociationEntity>>, ResponseBean<List<AssociationEntity>>>() {
                     @Override

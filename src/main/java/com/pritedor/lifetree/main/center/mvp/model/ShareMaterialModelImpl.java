@@ -17,13 +17,13 @@ import com.pritedor.lifetree.utils.ProfileSpUtils;
 import java.util.List;
 
 /**
- * Model for the paged promotion materials (10 per page) and for sharing the chosen ones.
+ * Model for the paged promotion materials (20 per page) and for sharing the chosen ones.
  */
 public class ShareMaterialModelImpl implements ShareMaterialContract.Model {
 
     @Override
     public void setData(int page, ApiCallBack<List<ShareMaterialEntity>> listener) {
-        request(ApiUtils.getVipApi().getDistribuyion(page, "10", token()), listener);
+        request(ApiUtils.getVipApi().getDistribuyion(page, "20", token()), listener);
     }
 
     @Override

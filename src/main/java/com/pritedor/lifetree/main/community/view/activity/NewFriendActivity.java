@@ -99,8 +99,9 @@ public class NewFriendActivity extends BaseMvpActivity<INewFriendView, NewFriend
     public void onGetNewFriendMsgResult(boolean isSuccess, String errorMsg) {
         if (isSuccess) {
             mAdapter.notifyDataSetChanged();
-            // After a successful load, copy the loaded rows into the search base so later keyword
+            // After a successful load, the loaded rows become the search base so later keyword
             // filtering has the full set to work from.
+            mDefaultList.clear();
             mDefaultList.addAll(mList);
         } else {
             toast(errorMsg);
@@ -129,15 +130,11 @@ public class NewFriendActivity extends BaseMvpActivity<INewFriendView, NewFriend
         } else {
             toast(errorMsg);
         }
+        mRlpNewFriend.setRefresh(false);
     }
 
     @Override
     public void onClick(View v) {
-
-        // A button search first replaces the search base with the rows shown now.
-        mDefaultList.clear();
-        mDefaultList.addAll(mList);
-
         search();
     }
 

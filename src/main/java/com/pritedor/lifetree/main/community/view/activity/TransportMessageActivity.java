@@ -90,8 +90,6 @@ public class TransportMessageActivity extends
 
     private void initData() {
         Intent intent = getIntent();
-        // With no TYPE extra, mType is -1. No case in showMessageSendDialog matches -1, so tapping
-        // a contact then does nothing.
         mType = intent.getIntExtra("TYPE", -1);
         if (mType == 2) {
             // LIVEID is read only for type 2. For every other type, mLiveid stays null.

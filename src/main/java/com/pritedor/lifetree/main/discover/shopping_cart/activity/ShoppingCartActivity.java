@@ -64,6 +64,7 @@ public class ShoppingCartActivity extends BaseTreeActivity<ShoppingCartContract.
         titleLayout.setOnRightTextClickListener(this);
         mGoodsBottomSubmit = findViewById(R.id.goodsBottomSubmit);
         mGoodsBottomSubmit.setOnBottomSubmit(this);
+        mGoodsBottomSubmit.setSubmitOrDel(true);
         mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         mRecyclerView = findViewById(R.id.recyclerView);

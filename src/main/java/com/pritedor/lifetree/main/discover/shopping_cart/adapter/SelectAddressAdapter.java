@@ -47,9 +47,7 @@ public class SelectAddressAdapter extends BaseQuickAdapter<Address, BaseViewHold
                 helper.setText(R.id.tv_address, item.getProvince_name() + item.getCity_name() + item.getDistrict() + item.getAddress());
             }
         } else {
-            if (item.getStatus().equals("1")) {
-                helper.getView(R.id.tv_check).setSelected(true);
-            }
+            helper.getView(R.id.tv_check).setSelected(item.getStatus().equals("1"));
             helper.getView(R.id.tv_address_edit).setVisibility(View.VISIBLE);
             // Clicks on these child views reach the adapter's child-click listener, not the row's
             // item-click listener.

@@ -89,9 +89,9 @@ public class IntegralDetailFragment extends BaseTreeLceFragment<SwipeRefreshLayo
 
     @Override
     public void setData(IntegralEntity entity) {
-        // A result that arrives while the fragment is not visible is dropped completely. The
-        // parent total, the list and the spinner all stay unchanged.
-        if (isVisible()) {
+        // A result that arrives once the fragment's view is gone is dropped. The parent total, the
+        // list and the spinner all stay unchanged.
+        if (getView() != null) {
             //通知父级刷新积分值
             if (mListener != null) {
                 // The parent's point total is updated here on a refresh and again in upDateAdd for

@@ -557,7 +557,7 @@ public class TeacherChatFragment extends BaseMvpFragment<IChatFragmentView, Teac
             // The message is handed to TransportMessageActivity through a static field, so it must
             // be set before the activity starts.
             CommunityConstants.transpondMessage = message;
-            startActivity(TransportMessageActivity.class);
+            startActivity(new Intent(getContext(), TransportMessageActivity.class).putExtra("TYPE", 3));
         }
 
         // 复制

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,7 +106,7 @@ public class CreateDynamicPresenter extends BasePresenter<ICreateDynamicView> im
                             // If the first response has no data, this throws and the chain ends in
                             // onError.
                             RequestBody rcdId = RequestBody.create(MediaType.parse("text/plain"), contentBeanResponseBean.getData().getRcd_id());
-                            Map<String, RequestBody> map = new HashMap<>();
+                            Map<String, RequestBody> map = new LinkedHashMap<>();
                             for (int i = 0; i < files.length; i++) {
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"),files[i]);
                                 // The key puts the file name into the part header, so "a.jpg"

@@ -1,11 +1,16 @@
 package com.pritedor.lifetree.main.discover.circle.view.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.alrarix.utils.FileUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.pritedor.lifetree.R;
 import com.pritedor.lifetree.main.discover.circle.adapter.ImageViewerAdapter;
 import com.pritedor.lifetree.main.discover.circle.dialog.SaveImageDialog;
@@ -13,6 +18,7 @@ import com.pritedor.lifetree.main.discover.circle.presenter.impl.ImageViewerPres
 import com.pritedor.lifetree.main.discover.circle.view.IImageViewerView;
 import com.pritedor.lifetree.widget.TitleBar;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -137,6 +143,14 @@ public class ImageViewerAndDeleteActivity extends BaseMvpActivity<IImageViewerVi
     }
 
     private void saveImage(int position) {
+        String path = mList.get(position);
+        Glide.with(this).load(mIsNetworkImg ? path : new File(path)).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                FileUtils.writeBitmapToFile("LifeTree/img", System.currentTimeMillis() + ".jpg", resource);
+                toast("保存成功");
+            }
+        });
     }
 
     private void showSaveImageDialog(final int position) {
