@@ -186,9 +186,6 @@ public class Center2JobsTest extends AppTestBase {
         assertEquals(1, friend.getIntExtra("TYPE", 0));
     }
 
-    /** C-19: the QR code the server names is fetched from its image host (played here through Glide's URL loader),
-     *  shown, and saved from the long-press popup. */
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore.insertImage decodes the saved file with ImageDecoder
     /** Glide answers every image URL with a PNG, as the image host would, and records the URL it was asked for;
      *  the caller puts back Glide's own loader (imageHostBack) when done. */
     static void imageHostServesPng(final String[] fetched) {
@@ -209,6 +206,9 @@ public class Center2JobsTest extends AppTestBase {
         Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
     }
 
+    /** C-19: the QR code the server names is fetched from its image host (played here through Glide's URL loader),
+     *  shown, and saved from the long-press popup. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore.insertImage decodes the saved file with ImageDecoder
     @Test public void c19ShowMyPromotionQrCode() {
         final String[] fetched = new String[1];
         imageHostServesPng(fetched);

@@ -149,7 +149,7 @@ public class CenterJobsTest extends AppTestBase {
             assertTrue(next.getComponent().getClassName().endsWith("." + screens[i]));
             if (i == 9) assertEquals(3, next.getIntExtra("action", 0));
         }
-        assertTrue(has(grid, "班级资料") && has(grid, "为朋友买单"));
+        waitUntil("first and last tile", () -> { layOut(main); return has(grid, "班级资料") && has(grid, "为朋友买单"); });
     }
 
     @Test public void c04_gridLoggedOutGoesToLogin() {

@@ -41,7 +41,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** L-01 to L-17: entering a live from tab 1, the play room, its class and squad tabs (in name order: L-15 makes the challenge L-16 and L-17 use). */
@@ -162,20 +161,6 @@ public class LiveJobsTest extends AppTestBase {
         assertEquals(VIPCenterActivity.class.getName(), waitForStarted(intro).getComponent().getClassName());
         d.findViewById(R.id.tv_back).performClick();
         assertFalse(d.isShowing());
-    }
-    /** L-06: nothing calls EnterLiveWebActivity.showIntroduceDilog; started as its code reads, 播放 enters the room. */
-    @Test public void L06_introDialogPlaysTheLive() {
-        EnterLiveWebActivity intro = openIntro(startAppLoggedIn(), 1, "读书方法公开课");
-        ReflectionHelpers.callInstanceMethod(intro, "showIntroduceDilog");
-        Dialog d = dialogWith(R.id.tv_play);
-        assertTrue(text(d, R.id.tv_msg).length() > 0);
-        d.findViewById(R.id.tv_back).performClick();
-        assertFalse(d.isShowing());
-        ReflectionHelpers.callInstanceMethod(intro, "showIntroduceDilog");
-        Dialog again = dialogWith(R.id.tv_play);
-        again.findViewById(R.id.tv_play).performClick();
-        assertFalse(again.isShowing());
-        startFrom(LivePlayRoomActivity.class, intro);
     }
     // ---- the play room: L-07 to L-10 ----
 

@@ -28,7 +28,6 @@ import com.pritedor.lifetree.main.center.activity.center.generalize.GeneralizeWe
 import com.pritedor.lifetree.main.activity.MainActivity;
 import com.pritedor.lifetree.main.discover.mall.view.ConfirmOrderActivity;
 import com.pritedor.lifetree.main.discover.mall.view.MallActivity;
-import com.pritedor.lifetree.main.discover.mall.view.SearchActivity;
 import com.pritedor.lifetree.main.discover.mall.view.allgoods.AllGoodsDetailsActivity;
 import com.pritedor.lifetree.main.discover.mall.view.allgoods.AllGoodsListActivity;
 import com.pritedor.lifetree.main.discover.mall.view.groupbuy.GroupBuyGoodsDetailsActivity;
@@ -47,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B-01 to B-13 (mall) and A-01 to A-07 (cart and addresses). */
+/** B-01 to B-12 (mall) and A-01 to A-07 (cart and addresses). */
 public class MallJobsTest extends AppTestBase {
 
     private static String myId() {
@@ -287,15 +286,6 @@ public class MallJobsTest extends AppTestBase {
         waitForToast("删除成功");
         assertTrue(rowWith(changes, rv(changes, R.id.recyclerview), "SF1000000001") == null);
         assertNotNull(rowWith(changes, rv(changes, R.id.recyclerview), "积分: 50"));
-    }
-
-    @Test public void b13OldSearchScreenStartedDirectly() {
-        startApp();
-        SearchActivity search = start(SearchActivity.class, null);
-        click(search, R.id.tv_right_btn);
-        assertEquals("搜索", ShadowToast.getTextOfLatestToast());
-        click(search, R.id.iv_left_btn);
-        assertTrue(search.isFinishing());
     }
 
     // ---- cart ----

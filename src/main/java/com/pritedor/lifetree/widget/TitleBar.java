@@ -2,9 +2,12 @@ package com.pritedor.lifetree.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,6 +111,28 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
     public void setTitleBg(@ColorRes int colorRes) {
         setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+        lightOnDark();
+    }
+
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
+        lightOnDark();
+    }
+
+    /**
+     * On an opaque dark bar the title, the right text and the back icon turn light so that they
+     * stay readable; a caller may set its own colours and icon after.
+     */
+    private void lightOnDark() {
+        if (getBackground() instanceof ColorDrawable) {
+            int color = ((ColorDrawable) getBackground()).getColor();
+            if (Color.alpha(color) == 255 && ColorUtils.calculateLuminance(color) < 0.5) {
+                mTvTitle.setTextColor(Color.WHITE);
+                mTvRightText.setTextColor(Color.WHITE);
+                mIvLeft.setImageResource(R.mipmap.ic_arrow_white_left);
+            }
+        }
     }
 
     public void setTitleColor(@ColorRes int colorRes) {
