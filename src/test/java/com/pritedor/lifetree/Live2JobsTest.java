@@ -320,6 +320,7 @@ public class Live2JobsTest extends AppTestBase {
         newLive(title, false, "2");
         LivePushRoomActivity room = enterLive(startAppLoggedIn(), "公开课", title, LivePushRoomActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        waitUntil("push address", () -> ReflectionHelpers.getField(room, "mLivePushBean") != null);
         click(room, R.id.iv_play);
         waitForToast("开始直播");
         return room;
