@@ -29,8 +29,9 @@ public class TIMFriendshipManager {
         List<TIMUserProfile> out = new ArrayList<>();
         synchronized (TIMManager.LOCK) {
             for (String id : identifiers) {
-                if (profiles.containsKey(id)) {
-                    out.add(profiles.get(id));
+                TIMUserProfile p = profiles.get(id);
+                if (p != null) {
+                    out.add(p);
                 }
             }
         }
@@ -40,9 +41,7 @@ public class TIMFriendshipManager {
     /** An account that logs in exists from then on, with an empty nickname and face until it is given a profile. */
     void account(String identifier) {
         synchronized (TIMManager.LOCK) {
-            if (!profiles.containsKey(identifier)) {
-                profiles.put(identifier, new TIMUserProfile(identifier, "", ""));
-            }
+            profiles.putIfAbsent(identifier, new TIMUserProfile(identifier, "", ""));
         }
     }
 

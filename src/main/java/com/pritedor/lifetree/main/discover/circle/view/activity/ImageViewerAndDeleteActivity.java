@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alrarix.utils.FileUtils;
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pritedor.lifetree.R;
@@ -16,9 +15,9 @@ import com.pritedor.lifetree.main.discover.circle.adapter.ImageViewerAdapter;
 import com.pritedor.lifetree.main.discover.circle.dialog.SaveImageDialog;
 import com.pritedor.lifetree.main.discover.circle.presenter.impl.ImageViewerPresenter;
 import com.pritedor.lifetree.main.discover.circle.view.IImageViewerView;
+import com.pritedor.lifetree.utils.ImageLoader;
 import com.pritedor.lifetree.widget.TitleBar;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -143,8 +142,8 @@ public class ImageViewerAndDeleteActivity extends BaseMvpActivity<IImageViewerVi
     }
 
     private void saveImage(int position) {
-        String path = mList.get(position);
-        Glide.with(this).load(mIsNetworkImg ? path : new File(path)).asBitmap().into(new SimpleTarget<Bitmap>() {
+        // A local picture is an absolute path, which Glide loads as a file like a URL.
+        ImageLoader.getBitmap(this, mList.get(position), new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 FileUtils.writeBitmapToFile("LifeTree/img", System.currentTimeMillis() + ".jpg", resource);
