@@ -114,6 +114,7 @@ public class FileUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }finally {
             if(fis != null){
                 try {
@@ -179,8 +180,13 @@ public class FileUtils {
                 Log.d(TAG, "exists : "+file.exists());
                 br = new BufferedReader(new FileReader(file));
                 String buf;
+                boolean first = true;
                 while ((buf = br.readLine())!= null){
+                    if (!first) {
+                        sb.append('\n');
+                    }
                     sb.append(buf);
+                    first = false;
                 }
             }catch(IOException e) {
                 e.printStackTrace();
