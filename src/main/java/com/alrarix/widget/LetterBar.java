@@ -28,7 +28,7 @@ public class LetterBar extends View {
     /**
      * 当前选中字母的下标，-1表示未选中
      */
-    private int choosePoint;
+    private int choosePoint = -1;
     private int height;
     private int width;
     private int textHeight;
@@ -99,7 +99,7 @@ public class LetterBar extends View {
 
     /**
      * Returning true consumes every event, so move events keep arriving after the initial down.
-     * Only ACTION_UP clears the selection.
+     * Only ACTION_UP and ACTION_CANCEL clear the selection.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -107,6 +107,7 @@ public class LetterBar extends View {
         int y = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP://松开手抬起的时候
+            case MotionEvent.ACTION_CANCEL:
                 this.setBackgroundColor(Color.parseColor(BACKCOLOR_DEFAULT));
                 choosePoint = -1;
                 if (textView != null) {
@@ -119,12 +120,14 @@ public class LetterBar extends View {
                 int index = y / textHeight;
                 choosePoint = index;
                 this.setBackgroundColor(Color.parseColor(BACKCOLOR_TOUCH));
-                // The listener fires only when a TextView is set and the index is in range. It
+                // The listener fires only when the index is in range. It
                 // fires again on every move event, even within the same letter.
-                if (textView != null && index >= 0 && index < lets.length) {//防止越界
+                if (index >= 0 && index < lets.length) {//防止越界
                     String letter = lets[index];
-                    textView.setText(letter);
-                    textView.setVisibility(View.VISIBLE);//设置提示框可见
+                    if (textView != null) {
+                        textView.setText(letter);
+                        textView.setVisibility(View.VISIBLE);//设置提示框可见
+                    }
                     if (listener != null) {
                         listener.onLetterSelected(letter);
                         System.out.println(listener);
