@@ -45,7 +45,7 @@ public class ImEnter extends Observable{
 
     private LoginCallback mLoginCallback;
 
-    private static ImEnter sInstance;
+    private static volatile ImEnter sInstance;
 
     private INotifyCallback mNotifyCallback;
 
@@ -144,16 +144,22 @@ public class ImEnter extends Observable{
                 Log.d(TAG, "OnPwdLoginNeedImgcode");
             }
 
-            // The failure, timeout and image-code paths only log; no LoginCallback is invoked for
-            // them.
+            // The image-code paths above only log; failure and timeout are reported to the stored
+            // LoginCallback, if any.
             @Override
             public void OnPwdLoginFail(TLSErrInfo tlsErrInfo) {
                 Log.d(TAG, "OnPwdLoginFail" + tlsErrInfo.Msg);
+                if (mLoginCallback != null) {
+                    mLoginCallback.onFailed(tlsErrInfo.Msg);
+                }
             }
 
             @Override
             public void OnPwdLoginTimeout(TLSErrInfo tlsErrInfo) {
                 Log.d(TAG, "OnPwdLoginTimeout");
+                if (mLoginCallback != null) {
+                    mLoginCallback.onFailed(tlsErrInfo.Msg);
+                }
             }
         });
 
