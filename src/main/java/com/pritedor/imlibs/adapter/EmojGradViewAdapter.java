@@ -84,9 +84,10 @@ public class EmojGradViewAdapter extends BaseAdapter {
     private Bitmap getEmojBitmap(String assetPah) {
         Log.d(TAG, "asset path: " + assetPah);
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
             AssetManager am = mContext.getAssets();
-            InputStream is = am.open(assetPah);
+            is = am.open(assetPah);
             Bitmap source = BitmapFactory.decodeStream(is);
             Matrix matrix = new Matrix();
             int width = source.getWidth();
@@ -99,6 +100,14 @@ public class EmojGradViewAdapter extends BaseAdapter {
             // An asset that cannot be opened yields a null bitmap, and the cell then shows no
             // image.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
