@@ -24,6 +24,8 @@ public class VoiceCache implements IVoiceCache{
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            CloseUtils.close(fos);
+            file.delete();
         } finally {
             CloseUtils.close(fos);
         }
