@@ -19,6 +19,8 @@ import com.tencent.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,6 +37,7 @@ public class GroupMemberProfileLoader {
     private IGroupMemberProfileCache<GroupMemberProfileBean> mRAMCache;
     private IGroupMemberProfileCache<GroupMemberProfileBean> mLocalCache;
     private ExecutorService mPool;
+    private final Map<TextView, String> mBoundIdentifies = new WeakHashMap<>();
 
     /**
      * One loader owns its own caches and pool, so separate instances share no in-memory entries.
@@ -54,6 +57,9 @@ public class GroupMemberProfileLoader {
      */
     public void loadMemberNickname(String identify, TextView textView) {
         Log.d(TAG, "loadMemberNickname identify: " + identify + "  textview: " + textView);
+        synchronized (this) {
+            mBoundIdentifies.put(textView, identify);
+        }
         //先从内存中读取
         getNicknameFromRAMCache(identify, textView);
     }
@@ -76,7 +82,7 @@ public class GroupMemberProfileLoader {
                     if (TextUtils.isEmpty(nickName)) {
                         nickName = memberProfile.getIdentifier();
                     }
-                    sendMsg(nickName, textView);
+                    sendMsgIfBound(identify, nickName, textView);
                 } else {
                     //没从内存中获取到，从本地数据库加载
                     getNicknameFromLocalCache(identify, textView);
@@ -102,7 +108,7 @@ public class GroupMemberProfileLoader {
                     if (TextUtils.isEmpty(nickName)) {
                         nickName = groupMemberProfileBean.getIdentifier();
                     }
-                    sendMsg(nickName, textView);
+                    sendMsgIfBound(identify, nickName, textView);
                 } else {
                     getNicknameFromNet(identify, textView);
                 }
@@ -145,7 +151,7 @@ public class GroupMemberProfileLoader {
                     if (TextUtils.isEmpty(nickName)) {
                         nickName = timUserProfile.getIdentifier();
                     }
-                    sendMsg(nickName, textView);
+                    sendMsgIfBound(identify, nickName, textView);
                 }
             }
         });
@@ -175,13 +181,19 @@ public class GroupMemberProfileLoader {
         @Override
         public void handleMessage(Message msg) {
             TextView textView = (TextView) msg.obj;
-            // The name is read from the tag when the message is delivered, not when it is sent. If
-            // two lookups for a reused view both set the tag before delivery, both messages show
-            // the later name.
+            // The name is read from the tag when the message is delivered, not when it is sent.
+            // Lookups for a member the view is no longer bound to are dropped before the tag is
+            // set, so a reused view does not show an earlier member's name.
             String nickname = (String) textView.getTag();
             textView.setText(nickname);
         }
     };
+
+    private synchronized void sendMsgIfBound(String identify, String nickName, TextView textView) {
+        if (TextUtils.equals(identify, mBoundIdentifies.get(textView))) {
+            sendMsg(nickName, textView);
+        }
+    }
 
     private synchronized void sendMsg(String nickName, TextView textView) {
         // The tag carries the text to the handler; any other use of this view's tag is
