@@ -151,6 +151,8 @@ public class VoicePlayerManager {
                 }
             } catch (Exception e) {
                 Log.d(TAG, "播放异常");
+                mediaPlayer.release();
+                mediaPlayer = null;
                 isPlaying = false;
             }
         }
@@ -175,6 +177,7 @@ public class VoicePlayerManager {
                 mediaPlayer.release();
             }
         }
+        ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         isPlaying = false;
         Log.d(TAG, "停止播放");
     }
@@ -215,6 +218,7 @@ public class VoicePlayerManager {
      */
     public void play(ImageView ivVoice, TIMMessage message) {
         if (ivVoice == null || message == null) {
+            replay = false;
             return;
         }
         // Resets the previous bubble before switching views, so it stops looking as if it were
