@@ -65,26 +65,18 @@ public class MessageUtils {
         // Assumes the last message has at least one element.
         TIMElem element = message.getElement(0);
         if (element.getType() == TIMElemType.GroupTips) {
-            // This request is asynchronous. The value returned below is built from the tips
-            // message itself and does not wait for it.
-            conversation.getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
-                @Override
-                public void onError(int i, String s) {
-
-                }
-
-                @Override
-                public void onSuccess(List<TIMMessage> timMessages) {
-                    for (int i = 0; i < timMessages.size(); i++) {
-                        TIMMessage msg = timMessages.get(i);
-                        if (msg.getElement(0).getType() != TIMElemType.GroupTips) {
-                            lastMsgs.clear();
-                            lastMsgs.add(msg);
-                            break;
-                        }
+            // Looks through the recent local messages for the latest one that is not a tips
+            // message. The tips message itself is used when none is found.
+            List<TIMMessage> timMessages = conversation.getLastMsgs(10);
+            if (timMessages != null) {
+                for (int i = 0; i < timMessages.size(); i++) {
+                    TIMMessage msg = timMessages.get(i);
+                    if (msg.getElement(0).getType() != TIMElemType.GroupTips) {
+                        message = msg;
+                        break;
                     }
                 }
-            });
+            }
             return stringBuilder.append(getMessageSummary(context, message));
         } else {
             return stringBuilder.append(getMessageSummary(context, message));
