@@ -341,6 +341,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener {
             SpannableString spanableFromIndex = EmojUtils.getSpanableFromIndex(getContext(), position);
             if (spanableFromIndex == null) {
                 Log.e(TAG, "onEmojClick: +null,");
+                return;
             }
             // The emoji is inserted at the selection start, so any selected text is kept and the
             // emoji goes before it.
