@@ -58,9 +58,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fires onVisible when the page resumes without a new hint, as when returning from another
-        // activity.
-        if (!isVisible) {
+        // Fires onVisible when the page resumes and its user-visible hint is true, as when
+        // returning from another activity.
+        if (!isVisible && getUserVisibleHint()) {
             isVisible = true;
             onVisible();
         }
@@ -145,9 +145,10 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Each call builds a new dialog, and only the latest is kept for dismissProgressDialog.
+     * Each call dismisses any earlier dialog and builds a new one, kept for dismissProgressDialog.
      */
     protected void showProgressDialog(String dialogMessage) {
+        dismissProgressDialog();
         mProgressDialog = new ProgressDialog(mContext);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setMessage(dialogMessage);
