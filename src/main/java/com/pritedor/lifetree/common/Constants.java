@@ -39,7 +39,7 @@ public class Constants {
             String id = ProfileSpUtils.getInstance().getUserProfie().getUser_token();
             userId = id;
         }
-        return ProfileSpUtils.getInstance().getUserProfie().getId();
+        return userId;
     }
 
     public static String getClassId() {
