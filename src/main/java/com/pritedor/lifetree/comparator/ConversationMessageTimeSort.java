@@ -15,8 +15,8 @@ public class ConversationMessageTimeSort implements Comparator<ConversationBean>
 
     @Override
     public int compare(ConversationBean o1, ConversationBean o2) {
-        // Stays -1 unless both conversations have a last message.
-        int flag = -1;
+        // Conversations without a last message sort after those that have one.
+        int flag = 0;
         List<TIMMessage> oneLastMessage = o1.getTIMConversation().getLastMsgs(1);
         List<TIMMessage> twoLastMessage = o2.getTIMConversation().getLastMsgs(1);
         if (null != oneLastMessage && oneLastMessage.size() > 0) {
@@ -26,7 +26,11 @@ public class ConversationMessageTimeSort implements Comparator<ConversationBean>
                 // Larger timestamp returns -1, so the more recent conversation sorts ahead.
                 flag = oneTimeStamp > twoTimeStamp ? -1 :
                         oneTimeStamp < twoTimeStamp ? 1 : 0;
+            } else {
+                flag = -1;
             }
+        } else if (null != twoLastMessage && twoLastMessage.size() > 0) {
+            flag = 1;
         }
         return flag;
     }
