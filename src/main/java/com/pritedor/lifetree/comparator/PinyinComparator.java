@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<ContactsBean> {
     @Override
     public int compare(ContactsBean o1, ContactsBean o2) {
         int i = -1;
-        if (o1.getIndex().equals("@") || o2.getIndex().equals("#")) {
+        if (o1.getIndex().equals(o2.getIndex())) {
+            i = 0;
+        } else if (o1.getIndex().equals("@") || o2.getIndex().equals("#")) {
             i = -1;
         } else if (o1.getIndex().equals("#") || o2.getIndex().equals("@")) {
             i = 1;
