@@ -12,7 +12,9 @@ public class PinyinComparator3 implements Comparator<SquadMemberBean> {
     @Override
     public int compare(SquadMemberBean o1, SquadMemberBean o2) {
         int i = -1;
-        if (o1.getIndex().equals("@") || o2.getIndex().equals("#")) {
+        if (o1.getIndex().equals(o2.getIndex())) {
+            i = 0;
+        } else if (o1.getIndex().equals("@") || o2.getIndex().equals("#")) {
             i = -1;
         } else if (o1.getIndex().equals("#") || o2.getIndex().equals("@")) {
             i = 1;
