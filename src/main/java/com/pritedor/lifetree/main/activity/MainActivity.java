@@ -124,6 +124,7 @@ public class MainActivity extends BaseActivity implements Observer {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ImEnter.getInstance(BaseApplication.getContext()).deleteObserver(this);
         ShareSDK.stopSDK(BaseApplication.getContext());
     }
 
