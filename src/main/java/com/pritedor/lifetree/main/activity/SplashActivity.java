@@ -30,6 +30,8 @@ import java.util.TimerTask;
  */
 public class SplashActivity extends BaseActivity {
 
+    private Timer mTimer;
+
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,7 +42,8 @@ public class SplashActivity extends BaseActivity {
             // fade finishes.
             intData(1500L);
             //跳转
-            new Timer().schedule(new TimerTask() {
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     startActivity(MainActivity.class);
@@ -49,7 +52,8 @@ public class SplashActivity extends BaseActivity {
             }, 1500);
         }else {
             Intent intent=new Intent(SplashActivity.this,GuideActivity.class);
-            new Timer().schedule(new TimerTask() {
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     startActivity(intent);
@@ -63,6 +67,14 @@ public class SplashActivity extends BaseActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Every key is consumed, back included, so the splash cannot be dismissed before its timer
