@@ -23,6 +23,7 @@ import com.tencent.qalsdk.service.QalService;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class NumberOffDetailActivity extends BaseTreeActivity implements View.On
     private Button btComplete;
     private EditText etCount;
     private Intent intent;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Must equal the value NumberOffActivity checks in onActivityResult.
      */
@@ -104,19 +106,33 @@ public class NumberOffDetailActivity extends BaseTreeActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         // An empty field only shows a prompt, and nothing is sent.
         if (TextUtils.isEmpty(etCount.getText()))
             toast("请输入次数");
         else {
+            int count;
+            try {
+                count = Integer.parseInt(etCount.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                toast("请输入次数");
+                return;
+            }
             // The count is trimmed before parsing. The request runs on the io scheduler, and
             // callbacks come back on the main thread, where toast and finish must run.
             ApiUtils.getVipApi().completeNumberOff(intent.getStringExtra("id"),
                     ProfileSpUtils.getInstance().getUserProfie().getUser_token(),
-                    Integer.parseInt(etCount.getText().toString().trim()))
+                    count)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBean<List<String>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
 
                 }
 
