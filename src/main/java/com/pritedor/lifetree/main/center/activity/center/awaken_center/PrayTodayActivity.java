@@ -1,6 +1,7 @@
 package com.pritedor.lifetree.main.center.activity.center.awaken_center;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -106,11 +107,23 @@ public class PrayTodayActivity extends BaseTreeActivity<AwakenContract.View,Awak
         super.onActivityResult(requestCode, resultCode, data);
         // 2 is the RESULT_CODE from PrayTodayDetailActivity, set only when the server answers
         // status 1. A back press or any other code leaves the row unchanged.
-        if (resultCode == 2){
+        if (resultCode == 2 && position < list.size()){
             // Updates the local entry and redraws only that row, with no new request.
             list.get(position).setIsSign(1);
             adapter.notifyItemChanged(position);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        position = savedInstanceState.getInt("position");
     }
 
     @Override
