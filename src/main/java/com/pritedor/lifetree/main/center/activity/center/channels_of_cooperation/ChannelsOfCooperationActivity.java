@@ -207,7 +207,7 @@ public class ChannelsOfCooperationActivity extends BaseTreeActivity implements I
                                 appId = checkIssueEntityResponseBean.getData().getVol().getData().getApply_id();
                                 url = checkIssueEntityResponseBean.getData().getVol().getData().getVideo().getVide_src();
                                 id = checkIssueEntityResponseBean.getData().getVol().getData().getTid();
-                                msg = checkIssueEntityResponseBean.getData().getVol().getData().getTid();
+                                msg = checkIssueEntityResponseBean.getData().getVol().getData().getMsg();
                                 break;
 
                             case 3:
