@@ -97,6 +97,9 @@ public class PartnerActivity extends BaseTreeActivity<ChannelsContract.View, Cha
                 dismissPw();
                 type = "1";
                 break;
+            case R.id.tv_partner_type:
+                showPw();
+                break;
             case R.id.btn_apply:
                 signUp();
                 break;
