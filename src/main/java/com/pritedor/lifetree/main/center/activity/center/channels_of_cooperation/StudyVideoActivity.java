@@ -58,6 +58,7 @@ public class StudyVideoActivity extends BaseTreeActivity{
         // The "url" extra is appended to a fixed base address. If the extra is absent, Java string
         // concatenation appends the text "null".
         mLivePlayer.startPlay("http://life.example/" + mIntent.getStringExtra("url"), TXLivePlayer.PLAY_TYPE_VOD_MP4);
+        imgStart.setVisibility(View.GONE);
 
     }
 
@@ -105,9 +106,9 @@ public class StudyVideoActivity extends BaseTreeActivity{
 
     @Override
     protected void onResume() {
-        // Resumes what onPause paused. The isPlaying check avoids calling resume on a stream that
-        // is already running.
-        if (mLivePlayer != null && !mLivePlayer.isPlaying()) {
+        // Resumes what onPause paused, unless the user paused by tapping (start icon visible). The
+        // isPlaying check avoids calling resume on a stream that is already running.
+        if (mLivePlayer != null && !mLivePlayer.isPlaying() && imgStart.getVisibility() != View.VISIBLE) {
             mLivePlayer.resume();
         }
         super.onResume();
