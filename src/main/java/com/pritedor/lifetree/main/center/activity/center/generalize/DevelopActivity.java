@@ -230,16 +230,28 @@ public class DevelopActivity extends BaseTreeActivity
         // Millisecond timestamps keep file names distinct across repeated saves.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            toast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            toast("保存失败");
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         //保存图片后发送广播通知更新数据库
@@ -251,11 +263,11 @@ public class DevelopActivity extends BaseTreeActivity
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Uri uri = getUri(file);
+        Uri uri = Uri.fromFile(file);
         context.sendBroadcast(new
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        // The write and insert exceptions are only printed, so this toast and the dismiss run in
-        // every case once bmp is non-null.
+        // The insert exception is only printed, so this toast and the dismiss run once the file
+        // has been written.
         toast("保存成功");
         dismissPw();
     }
