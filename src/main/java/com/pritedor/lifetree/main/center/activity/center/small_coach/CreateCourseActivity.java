@@ -2,6 +2,7 @@ package com.pritedor.lifetree.main.center.activity.center.small_coach;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -142,12 +143,15 @@ public class CreateCourseActivity extends BaseTreeActivity<CreateSmallCoachContr
                     // px wide window gives 1080 * 9 / 16 = 607.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getWindow().getDecorView().getWidth() * 9 /16);
                     imgHead.setLayoutParams(params);
+                    final BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(UriUtils.getRealFilePath(mContext, imageUri), options);
                     Glide.with((Context) mContext).load(imageUri).into(imgHead).getSize(new SizeReadyCallback() {
                         @Override
                         public void onSizeReady(int width, int height) {
                             // An image wider than the display is anchored at the start, while a
                             // narrower one is stretched with FIT_XY to fill the 16:9 box.
-                            if(width > getWindowManager().getDefaultDisplay().getWidth()){
+                            if(options.outWidth > getWindowManager().getDefaultDisplay().getWidth()){
                                 imgHead.setScaleType(ImageView.ScaleType.FIT_START);
                             }else{
                                 imgHead.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -245,7 +249,7 @@ public class CreateCourseActivity extends BaseTreeActivity<CreateSmallCoachContr
 
     @OnShowRationale({android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onShowRationale(PermissionRequest request) {
-
+        request.proceed();
     }
 
     @OnPermissionDenied({android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
