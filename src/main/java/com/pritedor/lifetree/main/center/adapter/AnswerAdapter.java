@@ -104,7 +104,7 @@ public class AnswerAdapter extends BaseRecycleAdapter<QuestionEntity.DataBean, A
                     // Single-line answers are left unchanged. For longer ones, the newline
                     // inserted at index 0 is later removed by trim().
                     if (lines > 1) {
-                        int index = j * 20;
+                        int index = j * 20 + j;
                         sb.insert(index,"\n");
                     }
                 }
