@@ -2,6 +2,8 @@ package com.pritedor.lifetree.main.center.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -62,6 +64,10 @@ public class AssociationAdapter extends BaseRecycleAdapter<AssociationEntity, Ba
         private CountdownView tvBeginDate;
         private TextView tvSign;
         private TextView tvAddress;
+        private CharSequence mDefaultText;
+        private Drawable mSignBackground;
+        private CharSequence mSignText;
+        private ColorStateList mSignColors;
 
         protected ViewHolder(View itemView) {
             super(itemView);
@@ -73,6 +79,7 @@ public class AssociationAdapter extends BaseRecycleAdapter<AssociationEntity, Ba
             tvName = itemView.findViewById(R.id.tv_user_name);
             tvDelete = itemView.findViewById(R.id.tv_delete);
             tvText = itemView.findViewById(R.id.tv_text);
+            mDefaultText = tvText.getText();
             if (mIsCanDelete) {
                 tvDelete.setVisibility(View.VISIBLE);
             }else {
@@ -82,6 +89,9 @@ public class AssociationAdapter extends BaseRecycleAdapter<AssociationEntity, Ba
             tvShare = itemView.findViewById(R.id.tv_share);
             tvBeginDate = itemView.findViewById(R.id.tv_begin_date);
             tvSign = itemView.findViewById(R.id.tv_sign);
+            mSignBackground = tvSign.getBackground();
+            mSignText = tvSign.getText();
+            mSignColors = tvSign.getTextColors();
             tvAddress = itemView.findViewById(R.id.tv_address);
         }
 
@@ -98,6 +108,8 @@ public class AssociationAdapter extends BaseRecycleAdapter<AssociationEntity, Ba
             // "1700000000" becomes 1700000000000. A null or non-numeric value throws.
             Long beginMillis = Long.valueOf(entity.getStart_time()) * 1000;
             // The countdown length is the time remaining from now until the start.
+            tvBeginDate.setVisibility(View.VISIBLE);
+            tvText.setText(mDefaultText);
             tvBeginDate.start(beginMillis - System.currentTimeMillis()); // 毫秒
 
             tvBeginDate.setOnCountdownEndListener(onCountdownEndListener);
@@ -111,8 +123,9 @@ public class AssociationAdapter extends BaseRecycleAdapter<AssociationEntity, Ba
 
 
             tvAddress.setText(entity.getAddress());
-            // The sign-up button is configured only for activities that are not the user's own
-            // (is_self != 1).
+            // The sign-up button is configured for activities that are not the user's own
+            // (is_self != 1); on the user's own rows it is reset to the layout default.
+            tvSign.setOnClickListener(null);
             if (1 != entity.getIs_self()) {
                 // Already applied shows a gray "已报名" button, and no click listener is attached.
                 if (1 == entity.getIs_apply()) {
@@ -133,6 +146,10 @@ public class AssociationAdapter extends BaseRecycleAdapter<AssociationEntity, Ba
                         }
                     });
                 }
+            } else {
+                tvSign.setBackgroundDrawable(mSignBackground);
+                tvSign.setText(mSignText);
+                tvSign.setTextColor(mSignColors);
             }
 
             tvDelete.setOnClickListener(new View.OnClickListener() {
