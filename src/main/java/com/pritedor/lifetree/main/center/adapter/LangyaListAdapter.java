@@ -70,9 +70,8 @@ public class LangyaListAdapter extends BaseRecycleAdapter<LangyaListEntity, Base
             } else {
                 imgRanking.setImageResource(R.mipmap.list_icon_third);
             }
-            // The image path is passed unchanged here, while numbered rows prefix it with the
-            // media host.
-            ImageLoader.loadToUrl(mContext, imgHead, entity.getImg());
+            // The image path is prefixed with the media host, the same as the numbered rows.
+            ImageLoader.loadToUrl(mContext, imgHead, "http://media.example/" + entity.getImg());
             tvName.setText(entity.getNick_name());
             // The checks run in order and each non-null field overwrites the last. If several are
             // set, sums wins, then recommendnum, integral and money.
