@@ -81,8 +81,8 @@ public class ShareMaterialAdapter extends BaseRecycleAdapter<ShareMaterialEntity
         private TextView tvTitle, tvPosition, tvLength;
         private ImageView tvVoice, imgCheck,imgContent;
         /**
-         * The play flag belongs to the holder, not to the entity, so it keeps its value when the
-         * holder is rebound to another row.
+         * The play flag belongs to the holder, not to the entity, so it is cleared each time the
+         * holder is bound to a row.
          */
         boolean isPlay = false;
         private TextView tvContent;
@@ -111,6 +111,8 @@ public class ShareMaterialAdapter extends BaseRecycleAdapter<ShareMaterialEntity
             tvPosition.setText(entity.getId());
             ImageLoader.loadToUrl(mContext, imgContent, "http://life.example/" + entity.getThumb());
             tvContent.setText(entity.getTitle());
+            imgCheck.setSelected(entity.isCheck());
+            isPlay = false;
             // For type 4 this raw value is replaced by the formatted label further down.
             tvLength.setText(entity.getAudio_seconds());
             // Opens the article page. A null title is sent as an empty string, and when the id is
@@ -217,6 +219,8 @@ public class ShareMaterialAdapter extends BaseRecycleAdapter<ShareMaterialEntity
             tvTitle.setText(entity.getTitle());
             tvPosition.setText(entity.getId());
             tvLength.setText(entity.getAudio_seconds());
+            imgCheck.setSelected(entity.isCheck());
+            isPlay = false;
             imgCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -296,6 +300,7 @@ public class ShareMaterialAdapter extends BaseRecycleAdapter<ShareMaterialEntity
             tvPosition.setText(entity.getId());
             ImageLoader.loadToUrl(mContext, imgContent, "http://life.example/" + entity.getThumb());
             tvContent.setText(entity.getTitle());
+            imgCheck.setSelected(entity.isCheck());
             mLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
