@@ -93,8 +93,8 @@ public class DynamicAdapter extends BaseRecyclerViewAdapter<FriendCircleBean> {
 
             viewHolder.mTVGroup.setText(bean.getClass_name());
 
+            viewHolder.mTvLevel.removeAllViews();
             if (bean.getVip_level_img() != null && bean.getVip_level_img().size() > 0) {
-                viewHolder.mTvLevel.removeAllViews();
                 // Icons are 18 dp square through dp2px, while the 10 side margins are raw pixels
                 // and do not scale with density.
                 int px = Utils.dp2px(mContext, 18);
@@ -112,6 +112,8 @@ public class DynamicAdapter extends BaseRecyclerViewAdapter<FriendCircleBean> {
 
             if (bean.getContent() != null) {
                 viewHolder.etvDynamicText.setText(bean.getContent());
+            } else {
+                viewHolder.etvDynamicText.setText("");
             }
 
             List<String> list = new ArrayList<>();
