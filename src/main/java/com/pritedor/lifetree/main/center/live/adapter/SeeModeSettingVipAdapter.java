@@ -23,6 +23,7 @@ public class SeeModeSettingVipAdapter extends BaseQuickAdapter<VipEntity, BaseVi
     protected void convert(BaseViewHolder helper, final VipEntity item) {
         final RadioButton rbName = helper.getView(R.id.rb_name);
         rbName.setChecked(item.isCheck());
+        helper.addOnClickListener(R.id.rb_name);
         // Tapping a checked RadioButton never unchecks it, so the listener sets both the view and
         // the item from the item flag. Each row can then be toggled on and off on its own.
         rbName.setOnClickListener(new View.OnClickListener() {
@@ -36,6 +37,5 @@ public class SeeModeSettingVipAdapter extends BaseQuickAdapter<VipEntity, BaseVi
 
         ImageView ivVipImg = helper.getView(R.id.iv_vip_img);
         ImageLoader.loadToUrl(mContext,ivVipImg,"http://media.example/"+item.getVip_logo());
-        helper.addOnClickListener(R.id.rb_name);
     }
 }
