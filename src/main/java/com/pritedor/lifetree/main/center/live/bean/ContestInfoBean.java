@@ -86,7 +86,7 @@ public class ContestInfoBean implements Serializable{
      * other and values must be copied field by field. It is also distinct from
      * ContestResultBean.SquadBean, so code that uses both needs qualified names.
      */
-    public static class SquadBean {
+    public static class SquadBean implements Serializable {
 
         /**
          * The counts are text while points is an int, so compare counts only after parsing them.
@@ -178,7 +178,7 @@ public class ContestInfoBean implements Serializable{
     /**
      * Same fields and toString as SquadBean, held as a separate type for the second squad.
      */
-    public static class DSquadBean {
+    public static class DSquadBean implements Serializable {
 
         private String dekaron_count;
         private String squad_id;
