@@ -92,7 +92,13 @@ public class MyContestBookDialog extends BaseDialog {
                 if (TextUtils.isEmpty(integral)) {
                     Toast.makeText(mContext, "参与积分不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    int iIntegral = Integer.parseInt(integral);
+                    int iIntegral;
+                    try {
+                        iIntegral = Integer.parseInt(integral);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mContext, "参与积分格式不正确", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     int dIntegral = Integer.parseInt(mContestInfo.getD_points());
                     int squadIntegral = mContestInfo.getSquad().getPoints();
                     // The limit is d_points minus the squad's current points. For example,
