@@ -130,7 +130,13 @@ public class ResponseContestBookDialog extends BaseDialog {
                 if (TextUtils.isEmpty(integral)) {
                     Toast.makeText(mContext, "参与积分不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    int iIntegral = Integer.parseInt(integral);
+                    int iIntegral;
+                    try {
+                        iIntegral = Integer.parseInt(integral);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mContext, "参与积分格式不正确", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     int dIntegral = Integer.parseInt(mContestInfo.getD_points());
                     // Unlike MyContestBookDialog, this limit subtracts the d-squad's points, not
                     // the squad's. For example, d_points "600" and d-squad points 450 allow at
