@@ -112,7 +112,7 @@ public class ThankfulDialog extends BaseDialog {
                 String money = mEtThankfulMoney.getText().toString().trim();
                 String teacherID = "";
                 // The last selected entry wins. ItemClick keeps at most one selected.
-                for (int i = 0; i < mThankful.getUser_list().size(); i++) {
+                for (int i = 0; mThankful.getUser_list() != null && i < mThankful.getUser_list().size(); i++) {
                     if (mThankful.getUser_list().get(i).isSelect()) {
                         teacherID = mThankful.getUser_list().get(i).getUser_id();
                     }
