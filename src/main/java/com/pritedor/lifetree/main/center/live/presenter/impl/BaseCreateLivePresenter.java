@@ -37,10 +37,10 @@ public class BaseCreateLivePresenter extends BasePresenter<IBaseCreateLiveView> 
 
     private static final String TYPE_TEST_PAGER = "1";
     /**
-     * Counts loader answers since the last reset; processResult reports when it reaches 3. The
-     * field is static, so all instances share one count.
+     * Counts loader answers since the last reset; processResult reports when it reaches 3. Each
+     * instance keeps its own count.
      */
-    private static int resultTAG = 0;
+    private int resultTAG = 0;
     /**
      * Each flag holds whether its loader's latest answer succeeded. prepareResult(true) needs all
      * three to be true.
@@ -339,16 +339,15 @@ public class BaseCreateLivePresenter extends BasePresenter<IBaseCreateLiveView> 
 
     /**
      * Called once per loader answer, whether it succeeded or failed. On the third call it reports
-     * whether all three succeeded. The count is reset only if a view is attached at that moment;
-     * otherwise it climbs past 3 until reset() is called.
+     * whether all three succeeded. The count is reset on that call even if no view is attached.
      */
     private synchronized void processResult() {
         resultTAG++;
         if (resultTAG == 3) {
+            // The reset happens before the report, so a round started from prepareResult
+            // begins at 0.
+            reset();
             if (getView() != null) {
-                // The reset happens before the report, so a round started from prepareResult
-                // begins at 0.
-                reset();
                 if (isClassSuccess && isCourseSuccess && isTopicSuccess) {
                     getView().prepareResult(true);
                 } else {
