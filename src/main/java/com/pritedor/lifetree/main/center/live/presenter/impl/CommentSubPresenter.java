@@ -75,6 +75,7 @@ public class CommentSubPresenter extends BasePresenter<ICommentSubView> implemen
     @Override
     public void commentLoadMore(String liveId, final List<LiveCommentBean> liveCommentBeanList) {
         pager++;
+        final int requested = pager;
         ApiUtils.getLiveApi().getLiveComments(liveId, pager, PAGE_COUNT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<List<LiveCommentBean>>() {
             @Override
             public void onSuccess(List<LiveCommentBean> s) {
@@ -89,6 +90,9 @@ public class CommentSubPresenter extends BasePresenter<ICommentSubView> implemen
             @Override
             public void onFailed(int code, String msg) {
                 Log.d(TAG, "loadMore onFailed: " + msg);
+                if (pager == requested) {
+                    pager--;
+                }
                 if (getView() != null) {
                     getView().getCommentResult(false, false, msg);
                 }
