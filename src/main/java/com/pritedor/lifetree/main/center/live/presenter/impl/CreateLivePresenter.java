@@ -134,10 +134,9 @@ public class CreateLivePresenter extends BasePresenter<IBaseCreateLiveView> impl
     }
 
     /**
-     * Counts finished preparation requests. It is static, so every instance of this presenter
-     * shares the count.
+     * Counts finished preparation requests. Each instance of this presenter keeps its own count.
      */
-    private static int resultTAG = 0;
+    private int resultTAG = 0;
 
     /**
      * Each of the three requests calls this once, whether it succeeds or fails. The view hears
@@ -145,9 +144,12 @@ public class CreateLivePresenter extends BasePresenter<IBaseCreateLiveView> impl
      */
     private synchronized void processResult() {
         resultTAG++;
-        if (resultTAG == 3 && getView() != null) {
+        if (resultTAG == 3) {
             // Cleared before reporting so the next round of three requests counts from zero.
             reset();
+            if (getView() == null) {
+                return;
+            }
             if (isClassSuccess && isCourseSuccess && isTopicSuccess) {
                 getView().prepareResult(true);
             } else {
