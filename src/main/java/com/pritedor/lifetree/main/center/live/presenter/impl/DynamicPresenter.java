@@ -55,7 +55,9 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> implements IDy
                                 // a server item, so the time conversion below skips it.
                                 list.add(new FriendCircleBean("1"));
                             }
-                            list.addAll(listResponseBean.getData());
+                            if (listResponseBean.getData() != null) {
+                                list.addAll(listResponseBean.getData());
+                            }
                             //把时间转为显示用的字符串，跳过刷新时加入的首项
                             for (int i = (isRefresh?1:0) ;i<list.size();i++){
                                 // Replaces each server item's add_time with the display string
