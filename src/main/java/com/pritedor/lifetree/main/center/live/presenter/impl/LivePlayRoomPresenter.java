@@ -241,10 +241,14 @@ public class LivePlayRoomPresenter extends BasePresenter<ILivePlayRoomActivityVi
         mLivePlayer.setPlayerView(txCloudVideoView);
         if (TextUtils.isEmpty(playRTMPUrl)) {
             Log.d(TAG, "播放失败,视频还在处理中");
+            if (getView() != null)
+                getView().playingCallback(4, "播放失败,视频还在处理中");
         } else if (playRTMPUrl.startsWith("rtmp://")) {
             mLivePlayer.startPlay(playRTMPUrl, 0);
         } else if (playRTMPUrl.endsWith(".mp4")) {
             mLivePlayer.startPlay(playRTMPUrl, 4);
+        } else if (getView() != null) {
+            getView().playingCallback(4, "播放失败,视频还在处理中");
         }
     }
 
