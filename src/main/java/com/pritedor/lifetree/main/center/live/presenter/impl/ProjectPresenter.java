@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Paged live list. pager holds the last page requested and starts at 1.
+ * Paged live list. pager holds the last page loaded and starts at 1; a refresh resets it to 1.
  */
 public class ProjectPresenter extends BasePresenter<IProjectFragmentView> implements IProjectPresenter {
     private static final String TAG = "ProjectPresenter";
@@ -64,17 +64,18 @@ public class ProjectPresenter extends BasePresenter<IProjectFragmentView> implem
 
     @Override
     public void getLiveLoadMore(List<LiveBean> list, String categoryId) {
-        // The page number advances before the request is sent and whatever the result. The first
+        // The page number advances only once the request succeeds. The first
         // load more after a refresh asks for page 2.
-        pager += 1;
-        Log.d(TAG, "pager: " + pager);
-        ApiUtils.getLiveApi().getLive(categoryId, pager, PAGE_COUNT, Constants.getToken())
+        final int nextPage = pager + 1;
+        Log.d(TAG, "pager: " + nextPage);
+        ApiUtils.getLiveApi().getLive(categoryId, nextPage, PAGE_COUNT, Constants.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<List<LiveBean>>() {
                     @Override
                     public void onSuccess(List<LiveBean> liveBeans) {
                         Log.d(TAG, "load more onSuccess: " + liveBeans.size());
+                        pager = nextPage;
                         // Load more appends, so earlier pages stay in the list.
                         list.addAll(liveBeans);
                         if (getView() != null) {
