@@ -19,6 +19,7 @@ import com.blankj.utilcode.utils.LogUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,40 +125,47 @@ public class SquadMemberPresenter extends BasePresenter<ISquadMemberActivityView
 
     // Sorts members by the first letter of their nick name and moves the leader to the top
     private void sortMember(final List<SquadMemberBean> list) {
-        // The list is changed on this thread while the caller still holds it. The caller should
-        // leave it alone until the view callback arrives.
+        // A copy is sorted on this thread and copied back into the caller's list on the main
+        // thread before the view callback arrives.
+        final List<SquadMemberBean> sorted = new ArrayList<>(list);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Each member's index letter is set before sort3 runs.
                 CharacterParser characterParser = new CharacterParser();
-                for (int i = 0; i < list.size(); i++) {
-                    SquadMemberBean bean = list.get(i);
+                for (int i = 0; i < sorted.size(); i++) {
+                    SquadMemberBean bean = sorted.get(i);
                     String name = characterParser.getFirstLetter(bean.getNick_name());
                     bean.setIndex(name);
                 }
-                ContactSort.sort3(list);
-                int size = list.size();
+                ContactSort.sort3(sorted);
+                int size = sorted.size();
                 Log.d(TAG, "群成员人数__Start： " + size);
                 int index = -1;
                 // Only the first member with is_leader == 1 is moved. For example, a leader at
                 // position 5 goes to position 0, and positions 0 to 4 shift down by one.
                 for (int i=0; i < size; i++) {
-                    int isLeader = list.get(i).getIs_leader();
+                    int isLeader = sorted.get(i).getIs_leader();
                     if (isLeader == 1) {
                         index = i;
                         break;
                     }
                 }
 
-                // The view is notified only when a leader was found. With no leader the list is
-                // still sorted, but no success callback is sent.
+                // The leader, if any, is moved to the top. The view is notified in either case.
                 if (index != -1) {
-                    SquadMemberBean bean = list.remove(index);
-                    list.add(0, bean);
-                    Log.d(TAG, "群成员人数__End： " + list.size());
-                    mHandler.sendEmptyMessage(WHAT_GROUP_MEMBER_LIST);
+                    SquadMemberBean bean = sorted.remove(index);
+                    sorted.add(0, bean);
+                    Log.d(TAG, "群成员人数__End： " + sorted.size());
                 }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.clear();
+                        list.addAll(sorted);
+                    }
+                });
+                mHandler.sendEmptyMessage(WHAT_GROUP_MEMBER_LIST);
             }
         }).start();
     }
