@@ -183,7 +183,7 @@ public class TeacherChatPresenter extends BasePresenter<IChatFragmentView> imple
         // sent.
         if(TextUtils.isEmpty(path)){
             if(getView() != null){
-                getView().onMessageSendResult(true
+                getView().onMessageSendResult(false
                         ,BaseApplication.getContext()
                         .getResources()
                         .getString(R.string.text_image_is_inexistence));
