@@ -312,7 +312,7 @@ public class CreateLiveActivity extends BaseMvpActivity<IBaseCreateLiveView, Cre
             Uri uri = UriUtils.FileToUri(this, images.get(0));
             Log.d(TAG, "Uri: " + uri);
             catImage(uri, REQUEST_CODE_CROP); //裁切图片
-        }else if (requestCode == REQUEST_CODE_CROP) {
+        }else if (requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK) {
             Log.d(TAG, "crop image size: " + mCutImg.length());
             mCoverImage = mCutImg.getAbsolutePath();
             ImageLoader.loadAvatar(this, mIvCover, mCutImg);
