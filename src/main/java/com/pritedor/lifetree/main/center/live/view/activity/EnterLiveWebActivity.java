@@ -53,6 +53,7 @@ public class EnterLiveWebActivity
   private LivePlayBean mlivePlayBean;
   private String mType;
   private MessagePayLiveDialog mMessagePayLiveDialog;
+  private boolean mPermissionGranted;
 
   private WebView contentView;
 
@@ -171,7 +172,9 @@ public class EnterLiveWebActivity
 
     switch (livePermissionNo) {
       case 1://免费
+        mPermissionGranted = true;
         toLive();
+        mPermissionGranted = false;
         break;
       case 2:// 输入密码
         showPswLiveDialog();
@@ -206,6 +209,7 @@ public class EnterLiveWebActivity
    * A correct password goes the same way as a free live.
    */
   @Override public void sendPswResult(boolean success, String msg) {
+    dismissProgressDialog();
     if (success) {
       toLive();
     } else {
@@ -314,9 +318,10 @@ public class EnterLiveWebActivity
   private void launcherToVoiceLiveRoomActivity(LiveBean liveBean) {
 
     // Status 4 on a voice live the user does not own asks the presenter again instead of opening
-    // the room. parseInt throws on a non-numeric status.
+    // the room, unless the presenter has just granted free access. parseInt throws on a
+    // non-numeric status.
     if (Integer.parseInt(liveBean.getStatus()) == 4 &&
-        liveBean.getIs_self() == 0) {
+        liveBean.getIs_self() == 0 && !mPermissionGranted) {
       showProgressDialog(getString(R.string.loading));
       presenter.initLiveRoom(mLiveBean);
     } else {
