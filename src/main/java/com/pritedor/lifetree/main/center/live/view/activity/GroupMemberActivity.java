@@ -41,6 +41,7 @@ public class GroupMemberActivity extends BaseMvpActivity<IGroupMemberView, Group
   private ImageView mIv;
   private EditText mEtSeach;
   private ArrayList<GroupMemberInfo.UserListBean> mList1;
+  private ArrayList<GroupMemberInfo.UserListBean> mShowList = mList;
 
   private int mGroupmember_type;//限制条件的类型 1:班级 2:小组
 
@@ -128,9 +129,14 @@ public class GroupMemberActivity extends BaseMvpActivity<IGroupMemberView, Group
       }
 
       // Matching is an exact, case-sensitive equals on the whole nickname, so "Li" does not match
-      // "Lily". An empty query keeps only members with an empty nickname.
+      // "Lily". An empty query shows the full member list again.
       @Override public void afterTextChanged(Editable s) {
         LogUtils.e(TAG, "afterTextChanged" + s);
+        if (s.length() == 0) {
+          mShowList = mList;
+          mAdapter.setNewData(mList);
+          return;
+        }
 
         ArrayList<GroupMemberInfo.UserListBean> groupMemberBeen = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
@@ -139,6 +145,7 @@ public class GroupMemberActivity extends BaseMvpActivity<IGroupMemberView, Group
             groupMemberBeen.add(userListBean);
           }
         }
+        mShowList = groupMemberBeen;
         mAdapter.setNewListData(groupMemberBeen);
       }
     });
@@ -146,6 +153,7 @@ public class GroupMemberActivity extends BaseMvpActivity<IGroupMemberView, Group
 
   @Override public void onGetMemberListResult(boolean isSuccess, String errorMs) {
     if (isSuccess) {
+      mShowList = mList;
       mAdapter.setNewData(mList);
     } else {
       toast(errorMs);
@@ -154,11 +162,11 @@ public class GroupMemberActivity extends BaseMvpActivity<IGroupMemberView, Group
 
   /**
    * Jumps to the first member whose index equals the letter; with no match the list stays where it
-   * is. This needs mList grouped by index.
+   * is. This needs the shown list grouped by index.
    */
   @Override public void onLetterSelected(String letter) {
-    for (int i = 0; i < mList.size(); i++) {
-      if (letter.equals(mList.get(i).getIndex())) {
+    for (int i = 0; i < mShowList.size(); i++) {
+      if (letter.equals(mShowList.get(i).getIndex())) {
         // 让ListView的第i个条目显示出来
         mLvGroupMember.setSelection(i);
         break;
@@ -169,10 +177,10 @@ public class GroupMemberActivity extends BaseMvpActivity<IGroupMemberView, Group
   // 列表条目点击事件的监听器
   private class MyOnItemClickListener implements AdapterView.OnItemClickListener {
     /**
-     * The identifier is read from mList at the clicked position and passed as "identify".
+     * The identifier is read from the shown list at the clicked position and passed as "identify".
      */
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      String identify = mList.get(position).getIm_identifier();
+      String identify = mShowList.get(position).getIm_identifier();
       Intent intent = new Intent(GroupMemberActivity.this, FriendProfileActivity.class);
       intent.putExtra("identify", identify);
       startActivity(intent);
