@@ -168,9 +168,9 @@ public class LivePushRoomActivity extends BaseLiveRoomActivity<ILivePushRoomActi
      * 初始化数据
      */
     private void initData() {
-        // FULL_WAKE_LOCK keeps the screen on from each onResume until onDestroy.
+        // FULL_WAKE_LOCK keeps the screen on from each onResume until onPause.
         mWakelock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "wakelock");
-        // acquire() runs on every resume but release() only once, so counting must be off
+        // acquire() and release() calls may not pair up exactly, so counting must be off
         mWakelock.setReferenceCounted(false);
         titles = getResources().getStringArray(R.array.live_room_title);
         mAdapter = new LiveRoomViewPagerAdapter(this, titles, getSupportFragmentManager());
@@ -187,6 +187,12 @@ public class LivePushRoomActivity extends BaseLiveRoomActivity<ILivePushRoomActi
         super.onResume();
         //禁止屏幕锁定
         mWakelock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mWakelock.release();
     }
 
     @Override
@@ -374,6 +380,10 @@ public class LivePushRoomActivity extends BaseLiveRoomActivity<ILivePushRoomActi
     protected void requestPermissionsSuccess() {
         Log.d(TAG, "有权限:");
         // Uses the URL from the last successful push-URL request.
+        if (mLivePushBean == null) {
+            showRegainDialog();
+            return;
+        }
         mPresenter.push(mLivePushBean.getUrl(), mTxvPushLive);
         visibleLivePreview();
     }
