@@ -130,12 +130,13 @@ public class SquadMemberActivity extends BaseMvpActivity<ISquadMemberActivityVie
             @Override
             public void afterTextChanged(Editable s) {
                 LogUtils.e(TAG, "afterTextChanged" + s);
-                // Keeps only the members whose nickname equals the whole search text exactly. The
-                // result goes to the adapter as a new list, so mList keeps every member.
+                // Keeps only the members whose nickname equals the whole search text; an empty text
+                // keeps every member. The result goes to the adapter as a new list, so mList keeps
+                // every member.
                 ArrayList<SquadMemberBean> groupMemberBeen = new ArrayList<>();
                 for (int index = 0; index < mList.size(); index++) {
                     SquadMemberBean squadMemberBean = mList.get(index);
-                    if (squadMemberBean.getNick_name().equals(s.toString())) {
+                    if (s.length() == 0 || squadMemberBean.getNick_name().equals(s.toString())) {
                         groupMemberBeen.add(squadMemberBean);
                     }
                 }
@@ -147,8 +148,8 @@ public class SquadMemberActivity extends BaseMvpActivity<ISquadMemberActivityVie
     @Override
     public void onLetterSelected(String letter) {
         //根据字母获取列表位置
-        for (int position = 0; position < mList.size(); position++) {
-            if (letter.equals(mList.get(position).getIndex())) {
+        for (int position = 0; position < mLvGroupMember.getCount(); position++) {
+            if (letter.equals(((SquadMemberBean) mLvGroupMember.getItemAtPosition(position)).getIndex())) {
                 mLvGroupMember.setSelection(position);//设置listView选中指定的位置
                 break;
             }
