@@ -114,8 +114,8 @@ public class VoiceLiveRoomActivity extends BaseLiveRoomActivity<IVoiceLiveRoomVi
         @Override
         public void run() {
             // Loops while flag is true, posting what=1 to the handler every 60000 ms so the count
-            // refresh runs on the main thread. flag is re-checked only after each sleep, so the
-            // loop ends up to one interval after onDestroy clears it.
+            // refresh runs on the main thread. onDestroy clears flag and interrupts the sleep, so
+            // the loop ends at once.
             while (flag)
             {
                 try {
@@ -250,6 +250,8 @@ public class VoiceLiveRoomActivity extends BaseLiveRoomActivity<IVoiceLiveRoomVi
         // messages.
         getLiveCount();
         mThread=new Thread(new ThreadShow());
+        flag=true;
+        mThread.start();
 
     }
 
@@ -405,9 +407,10 @@ public class VoiceLiveRoomActivity extends BaseLiveRoomActivity<IVoiceLiveRoomVi
         Log.d(TAG, "initTeacherRoom: " + groupIdentify);
         // The tag lookup keeps the chat fragment from being added twice, since
         // getGroupIdentifyResult can run again after a retry from RegainDialog. When it already
-        // exists, mTeacherChatFragment keeps its current value.
+        // exists, mTeacherChatFragment is pointed at the existing fragment.
         Fragment teacherChatFragment = getSupportFragmentManager().findFragmentByTag(TAG_TEACHER_CHAT_FRAGMENT);
         if (teacherChatFragment != null) {
+            mTeacherChatFragment = (TeacherChatFragment) teacherChatFragment;
             Log.d(TAG, "已添加了: " + groupIdentify);
             return;
         }
@@ -547,6 +550,8 @@ public class VoiceLiveRoomActivity extends BaseLiveRoomActivity<IVoiceLiveRoomVi
     public void onDestroy() {
         super.onDestroy();
         flag=false;
+        mThread.interrupt();
+        handler.removeMessages(1);
     }
 
     @Override
