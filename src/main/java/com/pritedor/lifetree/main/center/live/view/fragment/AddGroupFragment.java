@@ -114,8 +114,9 @@ public class AddGroupFragment extends BaseMvpFragment<IAddGroupView, AddGroupPre
         if (isSuccess){
             toast("新建小组成功");
             hideKB();
-            // Reloads the list so the new squad appears. mSquadMember is not cleared, so the next
-            // dialog can reuse the same leader.
+            // Reloads the list so the new squad appears. mSquadMember is cleared, so the next
+            // dialog needs a leader to be chosen again.
+            mSquadMember = null;
             mPresenter.getClassSquad(mList);
         }else {
             toast(errorMsg);
@@ -133,12 +134,13 @@ public class AddGroupFragment extends BaseMvpFragment<IAddGroupView, AddGroupPre
     }
 
     /**
-     * Empty image and name mean a fresh start, so a new dialog replaces any earlier one. Any other
-     * arguments reuse the existing dialog to show the chosen leader, and a dialog is created only
-     * if none exists yet.
+     * Empty image and name mean a fresh start, so the chosen leader is cleared and a new dialog
+     * replaces any earlier one. Any other arguments reuse the existing dialog to show the chosen
+     * leader, and a dialog is created only if none exists yet.
      */
     private void showNewSquadDialog(String img,String name) {
         if (img.equals("") && name.equals("")) {
+            mSquadMember = null;
             mNewSquadDialog = new NewSquadDialog(mContext);
             mNewSquadDialog.setOnNewSquadDialogListener(new NewSquadDialog.OnNewSquadDialogListener() {
                 @Override
