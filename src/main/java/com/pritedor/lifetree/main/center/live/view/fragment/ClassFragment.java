@@ -52,12 +52,15 @@ public class ClassFragment extends BaseFragment {
         // shown.
         bundle.putBoolean("key_hide_input_layout", isVisibleChatInputLayout());
 
-        mChatFragment = new ChatFragment();
-        mChatFragment.setArguments(bundle);
-        // Added through getFragmentManager(), so the chat fragment belongs to the host's manager,
-        // not this fragment's child manager. A new instance is added each time the view is
-        // created.
-        getFragmentManager().beginTransaction().add(R.id.fl_content, mChatFragment).commit();
+        // Added through getChildFragmentManager(), so the chat fragment belongs to this fragment.
+        // An existing instance in fl_content is reused when the view is created again.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_content) instanceof ChatFragment) {
+            mChatFragment = (ChatFragment) getChildFragmentManager().findFragmentById(R.id.fl_content);
+        } else {
+            mChatFragment = new ChatFragment();
+            mChatFragment.setArguments(bundle);
+            getChildFragmentManager().beginTransaction().add(R.id.fl_content, mChatFragment).commit();
+        }
 
         shouldMargin(view);
 
