@@ -125,6 +125,10 @@ public class CommentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         flag = true;
+        if (mThread == null || !mThread.isAlive()) {
+            mThread = new Thread(new ThreadShow());
+            mThread.start();
+        }
     }
 
     @Override
