@@ -50,7 +50,8 @@ public class DynamicFragment extends BaseMvpFragment<IDynamicView, DynamicPresen
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Runs on every visibility change, as a refresh with the current page number.
+        // Runs on every visibility change, as a refresh from the first page.
+        page = 1;
         mPresenter.setData(page,true);
     }
 
@@ -61,7 +62,8 @@ public class DynamicFragment extends BaseMvpFragment<IDynamicView, DynamicPresen
         super.onActivityResult(requestCode, resultCode, data);
         //刷新
         if (CREATE_RESULT_CODE == resultCode){
-            mPresenter.setData(1,true);
+            page = 1;
+            mPresenter.setData(page,true);
         }
     }
 
