@@ -198,7 +198,7 @@ public class MyGroupFragment extends BaseMvpFragment<IMyGroupFragmentView, MyGro
             //加载聊天Fragment
             getChildFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_squad_chat, chatFragment)
+                    .replace(R.id.fl_squad_chat, chatFragment)
                     .commit();
         }
     }
