@@ -437,6 +437,7 @@ public class TeacherChatFragment extends BaseMvpFragment<IChatFragmentView, Teac
                 }
             } catch (Exception e) {
                 mVoiceRecorderManager.discardRecording();
+                toast("录音失败");
             }
 
 
