@@ -244,7 +244,6 @@ public class TreeProjectFragment extends BaseTreeLceFragment<SwipeRefreshLayout,
             showProgressDialog(getString(R.string.loading));
             presenter.initLiveRoom(mLiveBean);
         } else {
-            showIntroduceDilog();
             Intent intent = new Intent(mContext, VoiceLiveRoomActivity.class);
             intent.putExtra("liveData", mliveData);
             intent.putExtra("live", mlivePlayBean);
@@ -337,6 +336,7 @@ public class TreeProjectFragment extends BaseTreeLceFragment<SwipeRefreshLayout,
 
     @Override
     public void sendPswResult(boolean success, String msg) {
+        dismissProgressDialog();
         if (success) {
             // A correct password goes straight to the room choice in toLive.
             toLive();
