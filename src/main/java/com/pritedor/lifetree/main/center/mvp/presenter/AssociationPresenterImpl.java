@@ -27,7 +27,7 @@ public class AssociationPresenterImpl extends MvpBasePresenter<AssociationContra
     public void loadData(final boolean pullToRefresh) {
 
         // A refresh restarts at page 1; otherwise the page advances before the request, so two
-        // load-mores after a refresh ask for pages 2 and 3. A failure does not step it back.
+        // load-mores after a refresh ask for pages 2 and 3. A failed load-more steps it back.
         if (pullToRefresh) {
             page = 1;
         } else {
@@ -51,6 +51,7 @@ public class AssociationPresenterImpl extends MvpBasePresenter<AssociationContra
             @Override
             protected void onFailure(String error) {
                 isLoading = false;
+                if (!pullToRefresh) page--;
                 if (getView() != null) {
                     getView().showError(new Throwable(error), pullToRefresh);
                 }
