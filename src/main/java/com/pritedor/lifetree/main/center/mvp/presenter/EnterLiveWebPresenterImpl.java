@@ -49,15 +49,13 @@ public class EnterLiveWebPresenterImpl extends MvpBasePresenter<EnterLiveWebCont
     public void loadData(final boolean pullToRefresh) {
         // With no view attached nothing is requested and the page number stays the same.
         if (getView() != null) {
-            // After a failure the page number is left as is, so the next call asks for the same
+            // After a failure a load-more leaves the page number as is, so it asks for the same
             // page again. For example, if page 3 fails, the next load-more requests page 3 rather
             // than 4.
-            if (!isFailure) {
-                if (pullToRefresh) {
-                    page = 1;
-                } else {
-                    page++;
-                }
+            if (pullToRefresh) {
+                page = 1;
+            } else if (!isFailure) {
+                page++;
             }
             isLoading = true;
             // Pages are 20 items each. On refresh the list is replaced through setData; otherwise
