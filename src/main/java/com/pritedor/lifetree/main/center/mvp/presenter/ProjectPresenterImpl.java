@@ -32,7 +32,7 @@ public class ProjectPresenterImpl extends MvpBasePresenter<ProjectContract.View>
     private LivePlayBean mLivePlayBean;
     // 上次加载是否失败
     boolean isFailure = false;
-    private int page = 1;
+    private int page = 0;// 0 until the first page has loaded
     private ProjectModelImpl model = new ProjectModelImpl();
 
     /**
@@ -42,6 +42,7 @@ public class ProjectPresenterImpl extends MvpBasePresenter<ProjectContract.View>
     @Override
     public void loadData(final boolean pullToRefresh) {
         if (getView() != null){
+            final int previousPage = page;
             //重新加载
             if (pullToRefresh) {
                 // A refresh always restarts at page 1, and on success the view replaces its list
@@ -77,9 +78,14 @@ public class ProjectPresenterImpl extends MvpBasePresenter<ProjectContract.View>
                 @Override
                 protected void onFailure(String error) {
                     isLoading = false;
-                    // Keeps the current page number, so the next load-more requests the failed
+                    // A failed refresh restores the page number it replaced. A failed load-more
+                    // keeps the current page number, so the next load-more requests the failed
                     // page again.
-                    isFailure = true;
+                    if (pullToRefresh) {
+                        page = previousPage;
+                    } else {
+                        isFailure = true;
+                    }
                     if (getView() != null){
                         getView().showError(new Throwable(error),pullToRefresh);
                     }
