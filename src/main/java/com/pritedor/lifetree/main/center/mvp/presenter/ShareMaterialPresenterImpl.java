@@ -26,8 +26,8 @@ public class ShareMaterialPresenterImpl extends MvpBasePresenter<ShareMaterialCo
 
     @Override
     public void loadData(final boolean pullToRefresh) {
-        // A refresh resets to page 1 and clears isLoadAll. A load-more always advances the page,
-        // even after a failed load, so a failed page is not requested again.
+        // A refresh resets to page 1 and clears isLoadAll. A load-more advances the page,
+        // and a failed load-more steps it back so the same page is requested again.
         if (pullToRefresh) {
             page = 1;
             isLoadAll = false;
@@ -45,13 +45,16 @@ public class ShareMaterialPresenterImpl extends MvpBasePresenter<ShareMaterialCo
                     } else {
                         getView().upDateAdd(responseData);
                     }
-                    isLoading = false;
                 }
+                isLoading = false;
             }
 
             @Override
             protected void onFailure(String error) {
                 isLoading = false;
+                if (!pullToRefresh) {
+                    page--;
+                }
                 if (getView() != null){
                     getView().showError(new Throwable(error),pullToRefresh);
                 }
