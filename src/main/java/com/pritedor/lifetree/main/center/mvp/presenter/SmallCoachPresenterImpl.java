@@ -178,12 +178,16 @@ public class SmallCoachPresenterImpl extends MvpBasePresenter<SmallCoachConstrac
                                                 .subscribe(new HttpObserver<ResponseBean<LiveBean>>() {
                                                     @Override
                                                     public void onSuccess(ResponseBean<LiveBean> liveBeanResponseBean) {
-                                                        getView().lookLive(liveBeanResponseBean.getData(), livePlayBean);
+                                                        if (getView() != null) {
+                                                            getView().lookLive(liveBeanResponseBean.getData(), livePlayBean);
+                                                        }
                                                     }
 
                                                     @Override
                                                     public void onFailed(int code, String msg) {
-                                                        getView().toast(msg);
+                                                        if (getView() != null) {
+                                                            getView().toast(msg);
+                                                        }
                                                     }
                                                 });
                                         break;
@@ -211,12 +215,16 @@ public class SmallCoachPresenterImpl extends MvpBasePresenter<SmallCoachConstrac
                                                 .subscribe(new HttpObserver<ResponseBean<LiveBean>>() {
                                                     @Override
                                                     public void onSuccess(ResponseBean<LiveBean> liveBeanResponseBean) {
-                                                        getView().lookLive(liveBeanResponseBean.getData(), livePlayBean);
+                                                        if (getView() != null) {
+                                                            getView().lookLive(liveBeanResponseBean.getData(), livePlayBean);
+                                                        }
                                                     }
 
                                                     @Override
                                                     public void onFailed(int code, String msg) {
-                                                        getView().toast(msg);
+                                                        if (getView() != null) {
+                                                            getView().toast(msg);
+                                                        }
                                                     }
                                                 });
                                         break;
