@@ -311,6 +311,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else if (viewType == TYPE_CUSTOM_GROUP_SHARE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_group_share, parent, false);
             holder = new CustomContestShareViewHolder2(view);
+        } else if (viewType == TYPE_LOCATION_LEFT || viewType == TYPE_FILE_LEFT || viewType == TYPE_VIDEO_LEFT) {
+            //位置、文件、视频消息暂用文本布局显示
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_txt_left, parent, false);
+            holder = new TextViewHolder(view);
+        } else if (viewType == TYPE_LOCATION_RIGHT || viewType == TYPE_FILE_RIGHT || viewType == TYPE_VIDEO_RIGHT) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_txt_right, parent, false);
+            holder = new TextViewHolder(view);
         }
         return holder;
     }
@@ -352,6 +359,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bindCustomMessageVip(holder, position);
         } else if (viewType == TYPE_CUSTOM_GROUP_SHARE) {
             binCustomContestShare(holder, position);
+        } else if (viewType == TYPE_LOCATION_LEFT || viewType == TYPE_LOCATION_RIGHT
+                || viewType == TYPE_FILE_LEFT || viewType == TYPE_FILE_RIGHT
+                || viewType == TYPE_VIDEO_LEFT || viewType == TYPE_VIDEO_RIGHT) {
+            ((TextViewHolder) holder).tvContent.setText("暂不支持此类消息");
+            bindBaseView(holder, position);
         }
     }
 
