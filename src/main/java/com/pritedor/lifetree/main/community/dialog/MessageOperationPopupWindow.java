@@ -60,7 +60,7 @@ public class MessageOperationPopupWindow implements View.OnClickListener {
         if (mMessage.isSelf()) {
             int y = (int) DensityUtils.dipToPx(mContext, 40);
             int x = (int) DensityUtils.dipToPx(mContext, 10);
-            mPopupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, -x, location[1] - y);
+            mPopupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, x, location[1] - y);
         } else {
             int y = (int) DensityUtils.dipToPx(mContext, 40);
             int x = (int) DensityUtils.dipToPx(mContext, 10);
