@@ -88,10 +88,17 @@ public class BitmapCompressHelper {
                 imageUri, filePathColumn, null, null, null);
         if (null != cursor) {
             // Only the first row of the query is read.
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            picturePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             Log.d(TAG, "picturePath: " + picturePath);
             if (picturePath == null || picturePath.equals("null")) {
                 picturePath = imageUri.getPath();
