@@ -26,8 +26,8 @@ import java.util.ListIterator;
 public class ConversationFilter {
     private static final String TAG = "ConversationFilter";
     /**
-     * filterList and mConversationBeen are never cleared, so a second filter call appends to the
-     * first call's results.
+     * filterList and mConversationBeen are recreated on each filter call, so results do not
+     * accumulate across calls.
      */
     private List<ConversationBean> filterList = new ArrayList<>();
     private FilterResult mFilterResult;
@@ -37,6 +37,8 @@ public class ConversationFilter {
 
     public void filter(List<ConversationBean> conversationBeanList, FilterResult filterResult) {
         this.mFilterResult = filterResult;
+        filterList = new ArrayList<>();
+        mConversationBeen = new ArrayList<>();
         mConversationBeanList.clear();
         mConversationBeanList.addAll(conversationBeanList);
         // Empty input reports onFailed with an empty message, not onSuccess with an empty list.
