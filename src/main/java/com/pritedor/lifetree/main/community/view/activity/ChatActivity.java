@@ -109,7 +109,7 @@ public class ChatActivity extends BaseMvpActivity<IChatActivityView, ChatActivit
         bundle.putSerializable(KEY_INDENTIFY, mIdentify);
         bundle.putSerializable(KEY_TYPE, mType);
         mChatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mChatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, mChatFragment).commit();
 
         mPresenter.getNickname(mIdentify);
     }
@@ -117,10 +117,13 @@ public class ChatActivity extends BaseMvpActivity<IChatActivityView, ChatActivit
     @Override
     protected void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(mIdentify) || !TextUtils.isEmpty(mNickname) && mIdentify.equals(mNickname)) {
-            // Re-reads the cached name each time the screen comes back to the foreground.
+        if (!TextUtils.isEmpty(mIdentify) && (TextUtils.isEmpty(mNickname) || mIdentify.equals(mNickname))) {
+            // Re-reads the cached name when the screen comes back and no real name was cached yet.
+            // The lookup falls back to the id, which must not overwrite a title set by refreshTitle.
             String title = mType == TIMConversationType.Group ? GroupProfileManager.getInstance(BaseApplication.getContext()).getGroupName(mIdentify) : FriendProfileManager.getInstance(BaseApplication.getContext()).getNickname(mIdentify);
-            mTitleBar.setTitle(title);
+            if (!TextUtils.isEmpty(title) && !mIdentify.equals(title)) {
+                mTitleBar.setTitle(title);
+            }
         }
     }
 
