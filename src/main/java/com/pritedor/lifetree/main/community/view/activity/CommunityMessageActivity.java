@@ -15,6 +15,7 @@ import com.pritedor.lifetree.widget.TitleBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ public class CommunityMessageActivity extends BaseActivity {
     private TabLayout mTlCommunityMessage;
     private ViewPager mVpCommunityMessage;
     private String[] mTitleArrays;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +61,12 @@ public class CommunityMessageActivity extends BaseActivity {
         mTlCommunityMessage.setupWithViewPager(mVpCommunityMessage);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private class MyOnTitleBarAllClickListener implements TitleBar.OnTitleBarAllClickListener {
 
         @Override
@@ -75,7 +83,7 @@ public class CommunityMessageActivity extends BaseActivity {
         public void onRightTextButtonClick(View v) {
             // Clears messages for the logged-in profile id. The request runs on an IO thread and
             // the result is handled on the main thread, where views may be touched.
-            ApiUtils.getApi().clearMsg(ProfileSpUtils.getInstance().getUserProfie().getId())
+            mCompositeDisposable.add(ApiUtils.getApi().clearMsg(ProfileSpUtils.getInstance().getUserProfie().getId())
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new Consumer<ResponseBean>() {
@@ -97,7 +105,7 @@ public class CommunityMessageActivity extends BaseActivity {
                              // throwable's message.
                              toast(throwable.getMessage());
                          }
-                     });
+                     }));
         }
     }
 }
