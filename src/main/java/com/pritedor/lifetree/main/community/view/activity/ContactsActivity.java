@@ -45,6 +45,7 @@ public class ContactsActivity extends BaseMvpActivity<IContactsView, ContactPres
      */
     private List<ContactsBean> mList = new ArrayList<>();
     private ContactsAdapter mAdapter;
+    private View mHeadView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,15 +95,15 @@ public class ContactsActivity extends BaseMvpActivity<IContactsView, ContactPres
     }
 
     private void addHeadView() {
-        View headView = LayoutInflater.from(this).inflate(R.layout.item_contact_add_friends, mLvContact, false);
-        mLvContact.addHeaderView(headView);
+        mHeadView = LayoutInflater.from(this).inflate(R.layout.item_contact_add_friends, mLvContact, false);
+        mLvContact.addHeaderView(mHeadView);
     }
 
     @Override
     public void updateHeadViewUnReadMsgCount(int count) {
-        // Takes the first child view currently laid out. If the list has no rows yet, the count is
+        // Uses the header row view kept by addHeadView. If it has not been created yet, the count is
         // not shown.
-        View headView = mLvContact.getChildAt(0);
+        View headView = mHeadView;
         if (headView != null) {
             TextView tvUnReadMsgCount = (TextView) headView.findViewById(R.id.tv_unRead_message);
             // Zero or a negative count hides the badge instead of showing "0".
