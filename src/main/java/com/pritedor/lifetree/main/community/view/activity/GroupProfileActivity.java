@@ -144,7 +144,7 @@ public class GroupProfileActivity extends BaseMvpActivity<IGroupProfileView, Gro
         mRl1 = (RelativeLayout) findViewById(R.id.rl1);
         mRl12 = (RelativeLayout) findViewById(R.id.rl2);
         mRl3 = (RelativeLayout) findViewById(R.id.rl3);
-        mTvGroupName.setText("1000000000的班级够不够长度啊啊啊啊啊啊啊啊");
+        mTvGroupName.setText(mName);
 
         // 显示等待的Dialog
         showProgressDialog(ResourceUtils.getString(R.string.text_loading));
@@ -187,13 +187,13 @@ public class GroupProfileActivity extends BaseMvpActivity<IGroupProfileView, Gro
         dismissProgressDialog();
         // The cast below throws ClassCastException on tap unless getUser_list returns an
         // ArrayList. putParcelableArrayListExtra accepts only an ArrayList.
-        mTvAllMember.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launcherToGroupMemberActivity((ArrayList<GroupMemberInfo.UserListBean>) groupMemberInfo.getUser_list(),groupMemberInfo.getType());
-            }
-        });
         if (isSuccess) {
+            mTvAllMember.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    launcherToGroupMemberActivity((ArrayList<GroupMemberInfo.UserListBean>) groupMemberInfo.getUser_list(),groupMemberInfo.getType());
+                }
+            });
             if (upDataTag==-1){
                 mAdapter.notifyDataSetChanged();
             }
