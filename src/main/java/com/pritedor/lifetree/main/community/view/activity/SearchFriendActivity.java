@@ -113,6 +113,7 @@ public class SearchFriendActivity extends BaseMvpActivity<ISearchFriendView, Sea
             // An empty result and a failed search both show the no-friend view.
             if (mList.size() == 0) {
                 mLlNoFriend.setVisibility(View.VISIBLE);
+                mAdapter.myNotifyDataSetChanged(hasMore);
             } else {
                 mLlNoFriend.setVisibility(View.GONE);
                 // hasMore tells the adapter whether to offer loading another page.
