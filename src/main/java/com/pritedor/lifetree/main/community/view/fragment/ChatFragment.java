@@ -617,6 +617,7 @@ public class ChatFragment extends BaseMvpFragment<IChatFragmentView, ChatPresent
                     String data2 = CustomMessageProcess.getCustomData(timMessage);
                     PresentExpMessageBean bean = PresentExpMessageBean.parser(data2);
                     if (bean.getKey_id() == null) {
+                        dismissProgressDialog();
                         ChatFragment.this.toast("直播不存在");
                     } else
                         mPresenter.applyLiveRoom(bean.getKey_id());
@@ -761,6 +762,7 @@ public class ChatFragment extends BaseMvpFragment<IChatFragmentView, ChatPresent
                     }
                 } catch (Exception e) {
                     mVoiceRecorderManager.discardRecording();
+                    toast("录音失败");
                 }
             } else {
                 mVoiceRecorderManager.discardRecording();
@@ -975,10 +977,13 @@ public class ChatFragment extends BaseMvpFragment<IChatFragmentView, ChatPresent
 
     @Override
     public void sendPswResult(boolean isSuccess, String errorMsg) {
+        dismissProgressDialog();
         if (isSuccess) {
             Intent intent = new Intent(getContext(), LivePlayRoomActivity.class);
             intent.putExtra("liveData", mLivebean);
             startActivity(intent);
+        } else {
+            toast(errorMsg);
         }
 
     }
