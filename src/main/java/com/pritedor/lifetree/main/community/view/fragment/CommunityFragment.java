@@ -147,7 +147,7 @@ public class CommunityFragment extends BaseMvpFragment<ICommunityView, Community
                     intent.putExtra("type", TIMConversationType.Group);
                     startActivity(intent);
                     break;
-                case "003 ":
+                case "003":
                     toast("加入社群成功");
                     break;
             }
