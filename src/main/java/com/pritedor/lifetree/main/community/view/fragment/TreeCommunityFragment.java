@@ -85,9 +85,11 @@ public class TreeCommunityFragment extends BaseTreeLceFragment<SwipeRefreshLayou
             @Override
             public void onRefresh() {
                 // A swipe is ignored while a request is in flight, so two loads never overlap. In
-                // that case the spinner stays up until the running load ends.
+                // that case the spinner is stopped at once.
                 if (!getPresenter().isLoading()) {
                     loadData(true);
+                } else {
+                    contentView.setRefreshing(false);
                 }
             }
         });
