@@ -40,7 +40,7 @@ public class CommunityPresenterImpl extends MvpBasePresenter<CommunityContract.V
     @Override
     public void loadData(final boolean pullRefresh) {
         // After a refresh page is 1, and two load-mores request pages 2 and 3. The page advances
-        // even if the request then fails.
+        // and a failed load-more steps it back so the same page is requested again.
         page = pullRefresh? 1: ++page;
         // Cleared in both onSuccess and onFailure, so the view can hold back overlapping loads
         // through isLoading().
@@ -62,6 +62,7 @@ public class CommunityPresenterImpl extends MvpBasePresenter<CommunityContract.V
             @Override
             protected void onFailure(String msg) {
                 isLoading =false;
+                if(!pullRefresh && page > 1) page--;
                 if(getView()!=null)
                 getView().showError(new Throwable(msg),pullRefresh);
             }
