@@ -59,7 +59,7 @@ public class ApplyClassPresenter extends BasePresenter<IApplyClassView> implemen
                     public void onFailed(int code, String msg) {
                         Log.d(TAG, "onFailed: " + msg);
                         if (getView() != null) {
-                            getView().getClasssResult(true, null, msg);
+                            getView().getClasssResult(false, null, msg);
                         }
                     }
                 });
