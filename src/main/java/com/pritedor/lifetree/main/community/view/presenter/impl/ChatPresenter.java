@@ -63,6 +63,7 @@ public class ChatPresenter extends BasePresenter<IChatFragmentView> implements I
     private static final int PAGER_SIZE = 20;
     private int pager = 1;
     private boolean isGetingMessage;
+    private boolean isReloadPending;
     private MyTIMMessageListener mMessageListener;
     private LiveBean mLiveBean;
     private LivePlayBean mLivePlayBean;
@@ -123,10 +124,13 @@ public class ChatPresenter extends BasePresenter<IChatFragmentView> implements I
     public void getConversationMessages(final boolean isFirst) {
         Log.d(TAG, "getConversationMessages is login : " + TIMManager.getInstance().getLoginUser());
 
-        // While one load is in flight, any further call returns at once. So several new-message
-        // callbacks or sends in a row trigger only one fetch.
+        // While one load is in flight, any further call returns at once. A refresh asked for
+        // meanwhile is remembered and run once when that load ends.
         if (isGetingMessage) {
             Log.d(TAG, "正在获取中..");
+            if (isFirst) {
+                isReloadPending = true;
+            }
             return;
         }
 
@@ -151,6 +155,10 @@ public class ChatPresenter extends BasePresenter<IChatFragmentView> implements I
                 // The flag is cleared on failure as well as on success; otherwise no later load
                 // could ever start.
                 isGetingMessage = false;
+                if (isReloadPending) {
+                    isReloadPending = false;
+                    getConversationMessages(true);
+                }
             }
 
             @Override
@@ -177,6 +185,10 @@ public class ChatPresenter extends BasePresenter<IChatFragmentView> implements I
                 // The page grows only on success, so a failed load retries the same window size.
                 pager++;
                 isGetingMessage = false;
+                if (isReloadPending) {
+                    isReloadPending = false;
+                    getConversationMessages(true);
+                }
             }
         });
     }
