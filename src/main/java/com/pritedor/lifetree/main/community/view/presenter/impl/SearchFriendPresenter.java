@@ -65,8 +65,9 @@ public class SearchFriendPresenter extends BasePresenter<ISearchFriendView> impl
     @Override
     public void searchFriendLoadMore(final List<SearchFriendBean> list, String keyword) {
         Log.d(TAG, "keyword: " + keyword);
-        // The next page follows the last one requested. Only a refresh resets it.
+        // The next page follows the last one loaded. A refresh resets it.
         pager++;
+        final int requested = pager;
         ApiUtils.getCommunityApi().searchFriends(keyword, pager, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,6 +85,9 @@ public class SearchFriendPresenter extends BasePresenter<ISearchFriendView> impl
                     @Override
                     public void onFailed(int code, String msg) {
                         Log.d(TAG, "Search failed: " + msg);
+                        if (pager == requested) {
+                            pager--;
+                        }
                         if (getView() != null) {
                             getView().onSearchResult(false, true, msg);
                         }
