@@ -74,10 +74,10 @@ public class FriendCircleAdapter extends BaseRecyclerViewAdapter<FriendCircleBea
 
 
             ImageView vipLevelImg;
+            // Old badges are cleared before any new ones are added, so a recycled row neither
+            // stacks icons nor keeps the previous post's badges.
+            dynamicViewHolder.mTvLevel.removeAllViews();
             if (bean.getVip_level_img() != null&&bean.getVip_level_img().size()>0){
-                // Old badges are cleared before adding new ones, so a recycled row does not stack
-                // icons when the new post has badges.
-                dynamicViewHolder.mTvLevel.removeAllViews();
                 String sVip_level;
                 int SIZE= Utils.dp2px(mContext,18);//图标大小
                 // One LayoutParams instance is shared by every badge: 18dp square with 10px side
@@ -96,6 +96,8 @@ public class FriendCircleAdapter extends BaseRecyclerViewAdapter<FriendCircleBea
             if (bean.getContent() != null) {
 
                 dynamicViewHolder.etvDynamicText.setText(bean.getContent());
+            } else {
+                dynamicViewHolder.etvDynamicText.setText("");
             }
             List<String> imgList=new ArrayList<>();
             List<String> starList=new ArrayList<>();
