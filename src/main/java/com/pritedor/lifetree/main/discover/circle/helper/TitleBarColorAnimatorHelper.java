@@ -67,16 +67,16 @@ public class TitleBarColorAnimatorHelper  extends RecyclerView.OnScrollListener 
                 int bottom = firstView.getBottom();
                 // Bottom equals height only when the first item's top is at 0, meaning the list is
                 // fully back at the top.
-                if ((bottom) == firstView.getHeight()) {
+                if ((bottom) == firstView.getHeight() && !isTop) {
                     mValueAnimator.setIntValues(endAlpha, startAlpha);
                     mValueAnimator.start();
                     isTop=true;
                     mTitleBar.setIvRightBtnDrawable(R.mipmap.ic_camera_dark);
                 }
             }
-        } else if (firstItem== 1) {
+        } else if (firstItem >= 1) {
             // isTop makes the fade-in start once when the list leaves the top, not on every scroll
-            // event while item 1 is first.
+            // event while item 1 or later is first.
             if (isTop){
                 isTop=false;
                 mValueAnimator.setIntValues(startAlpha, endAlpha);
