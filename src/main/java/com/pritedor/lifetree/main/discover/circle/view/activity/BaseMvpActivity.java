@@ -63,6 +63,10 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter<V>> extends Bas
         if (requestCode != REQUEST_PERMISSIONS) {
             return;
         }
+        if (grantResults.length == 0) {
+            requestPermissionsFailed();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 requestPermissionsFailed();
