@@ -61,6 +61,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
         layoutComment = (ConstraintLayout) findViewById(R.id.layout_comment);
         etInput = (EditText) findViewById(R.id.et_comment);
         etInput.setSingleLine(false);
+        mDefaultHint = etInput.getHint();
         tvSure = (TextView) findViewById(R.id.tv_sure);
         mRlpDynamicDetail = (RLListPager) findViewById(R.id.rlp_dynamic_detail);
         mRlpDynamicDetail.setOnRLRefreshAndLoadMoreListener(new MyOnRLRefreshAndLoadMoreListener());
@@ -83,7 +84,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
         mAdapter.setCommentListener(new OnFriendCircleListener.onCommentListener() {
             @Override
             public void onCommentListener(int position, View v, @Nullable String nickName, String id) {
-                etInput.setHint("回复:" + nickName);
+                etInput.setHint("回复:" + (nickName == null ? "" : nickName));
                 // Remembers the comment being replied to; it goes out with the next comment that
                 // is sent.
                 mReplyId = id;
@@ -93,8 +94,9 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
             @Override
             public void onClick(View v) {
                 // Empty input sends nothing and also drops any pending reply target back to "0".
-                if (TextUtils.isEmpty(etInput.getText())) {
+                if (TextUtils.isEmpty(etInput.getText().toString().trim())) {
                     mReplyId = "0";
+                    etInput.setHint(mDefaultHint);
                 } else {
                     mPresenter.doComment(bean.getId(), mReplyId, etInput.getText().toString().trim());
                 }
@@ -151,6 +153,8 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
      */
     private String mReplyId="0";
 
+    private CharSequence mDefaultHint;
+
     @Override
     public void doLike() {
         TreeUserEntity userEntity = ProfileSpUtils.getInstance().getUserProfie();
@@ -173,6 +177,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
         // Clears the text and the reply target; mList is not changed here.
         etInput.setText("");
         mReplyId = "0";
+        etInput.setHint(mDefaultHint);
     }
 
     @Override
