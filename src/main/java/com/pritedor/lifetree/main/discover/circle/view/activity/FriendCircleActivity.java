@@ -274,7 +274,8 @@ public class FriendCircleActivity extends BaseMvpActivity<IFriendCircleView, Fri
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (CREATE_RESULT_CODE == resultCode) {
-            mPresenter.setData(1, true);
+            page = 1;
+            mPresenter.setData(page, true);
         }
     }
 
@@ -345,7 +346,8 @@ public class FriendCircleActivity extends BaseMvpActivity<IFriendCircleView, Fri
         // The returned bean is not inserted. The box closes and the whole list reloads from page
         // 1.
         dismiss();
-        mPresenter.setData(1, true);
+        page = 1;
+        mPresenter.setData(page, true);
 
     }
 
