@@ -99,6 +99,8 @@ public class ImageViewerAndDeleteActivity extends BaseMvpActivity<IImageViewerVi
     public void deleteResult(boolean isSuccess, String error) {
         if (isSuccess) {
             mAdapter.notifyDataSetChanged();
+            mIndex = Math.max(0, Math.min(mIndex, mList.size() - 1));
+            mTitleBar.setTitle(getString(R.string.text_preview_index, mList.isEmpty() ? 0 : mIndex + 1, mList.size()));
             toast(R.string.text_delete_success);
         } else {
             toast(error);
