@@ -43,9 +43,9 @@ public class MallHomePresenterImpl extends MvpBasePresenter<MallHomeContract.Vie
                         @Override
                         protected void onFailure(String error) {
                             if (getView() != null) {
-                                // The error text is wrapped in a Throwable, with false passed
-                                // whatever pullToRefresh was.
-                                getView().showError(new Throwable(error), false);
+                                // The error text is wrapped in a Throwable, with pullToRefresh
+                                // passed through.
+                                getView().showError(new Throwable(error), pullToRefresh);
                             }
                         }
                     });
