@@ -188,9 +188,8 @@ public class AllGoodsDetailsActivity extends BaseTreeActivity<GoodsFragmentContr
     }
 
     /**
-     * These hold the last matched combination. matchPrice overwrites them only when a key matches,
-     * so an unmatched selection leaves the previous values in place. attrKey starts as a single
-     * space until the first match.
+     * These hold the current combination. matchPrice resets them before matching, so an unmatched
+     * selection reads as out of stock and attrKey is a single space until a key matches.
      */
     String price = "";
     String stock = "";
@@ -306,6 +305,9 @@ public class AllGoodsDetailsActivity extends BaseTreeActivity<GoodsFragmentContr
 
         String matchKey = sb.toString();//获取组装的key
         LogUtils.e("Tag", "matchKey=" + matchKey);
+        price = "";
+        stock = "0";
+        attrKey = " ";
         // There is no break, so if several entries share the key, the last one wins.
         for (int i = 0; i < mGoods_common.size(); i++) {
             if (matchKey.equals(mGoods_common.get(i).getKey())) {
@@ -317,7 +319,7 @@ public class AllGoodsDetailsActivity extends BaseTreeActivity<GoodsFragmentContr
 
         ImageLoader.loadToUrl(mContext, ivShopPhoto, "http://mall.example/" + mGoodsInfoBean.getGoods_thumb());
         tvShopName.setText(mGoodsInfoBean.getGoods_name());
-        // stock stays empty until some key has matched, and the price text is then left unchanged.
+        // stock is "0" when no key has matched, so the selection shows as out of stock.
         // A stock value that is not an integer makes Integer.valueOf throw.
         if (stock.length() > 0) {
             if (Integer.valueOf(stock) > 0) {
@@ -471,7 +473,7 @@ public class AllGoodsDetailsActivity extends BaseTreeActivity<GoodsFragmentContr
 
                     } else {
                         // The cart path checks stock directly instead of attrPrice. It relies on
-                        // stock having been set by a successful match.
+                        // stock having been set by matchPrice.
                         if (Integer.valueOf(stock) > 0) {
                             //加入购物车
                             showProgressDialog("正在加入购物车...");
