@@ -143,7 +143,7 @@ public class AllGoodsListActivity extends BaseTreeLceActivity<SwipeRefreshLayout
                 }
                 break;
         }
-        // A new sort always restarts from page 1. Only setData dismisses the dialog shown below.
+        // A new sort always restarts from page 1. setData or an error dismisses the dialog shown below.
         currentPage = 1;
         presenter.loadData(true);
         showProgressDialog("加载中...");
@@ -197,6 +197,7 @@ public class AllGoodsListActivity extends BaseTreeLceActivity<SwipeRefreshLayout
     protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
         // Stops the refresh spinner and puts the load-more footer into its failed state. This
         // covers errors from both refresh and paging.
+        dismissProgressDialog();
         contentView.setRefreshing(false);
         showContent();
         mGoodsAdapter.loadMoreFail();
