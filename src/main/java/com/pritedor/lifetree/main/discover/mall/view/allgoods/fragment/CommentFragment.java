@@ -23,18 +23,19 @@ import java.util.List;
 public class CommentFragment extends BaseTreeLceFragment<SwipeRefreshLayout, List<CommentListBean>, CommentListContract.View, CommentListPresenterImpl>
         implements CommentListContract.View {
     /**
-     * Static and set only by newInstance, so every instance of this fragment reports the product
-     * id from the most recent newInstance call.
+     * Static and set only by newInstance; holds the product id from the most recent newInstance
+     * call. Each instance reports its own product id from its arguments.
      */
     private static String proId;
+    private static final String ARG_PRO_ID = "proId";
     private CommentGoodsAdapter mCommentGoodsAdapter;
 
     public static CommentFragment newInstance(GoodsInfoBean goodsInfoBean) {
         proId = goodsInfoBean.getId();
         Bundle args = new Bundle();
         CommentFragment fragment = new CommentFragment();
-        // The argument bundle stays empty. The product id travels only through the static field
-        // above.
+        // The product id travels in the argument bundle so it survives process restore.
+        args.putString(ARG_PRO_ID, goodsInfoBean.getId());
         fragment.setArguments(args);
         return fragment;
     }
@@ -98,7 +99,7 @@ public class CommentFragment extends BaseTreeLceFragment<SwipeRefreshLayout, Lis
 
     @Override
     public String getProId() {
-        return proId;
+        return getArguments().getString(ARG_PRO_ID);
     }
 
     @Override
