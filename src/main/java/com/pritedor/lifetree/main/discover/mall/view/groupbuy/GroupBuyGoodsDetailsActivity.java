@@ -121,8 +121,8 @@ public class GroupBuyGoodsDetailsActivity extends BaseTreeActivity<GroupBuyDetai
     private int modelPosition;
     private int position;
     /**
-     * Set only in initData. The buy button decides between ordering and the login screen from this
-     * value.
+     * Set in initData and read again on each buy tap. The buy button decides between ordering and
+     * the login screen from this value.
      */
     private boolean mLogin;
     private AlertDialog mBuilder;
@@ -301,8 +301,11 @@ public class GroupBuyGoodsDetailsActivity extends BaseTreeActivity<GroupBuyDetai
         }
         String matchKey = sb.toString();
 
-        // The last matching entry wins. If nothing matches, price, stock and attrKey keep their
-        // previous values, which at first are "", "" and " ".
+        // The last matching entry wins. If nothing matches, price, stock and attrKey stay reset to
+        // "", "" and " ".
+        price = "";
+        stock = "";
+        attrKey = " ";
         for (int i = 0; i < mGoods_common.size(); i++) {
             if (matchKey.equals(mGoods_common.get(i).getKey())) {
                 price = mGoods_common.get(i).getPrice();
@@ -317,8 +320,8 @@ public class GroupBuyGoodsDetailsActivity extends BaseTreeActivity<GroupBuyDetai
         ImageLoader.loadToUrl(mContext, ivShopPhoto, "http://lifetree.example/" + goods_thumb);
         tvShopName.setText(mGroupBuyDetailsBean.getGoods_name());
 
-        // An empty stock means no SKU has matched yet, so the price and stock views are left as
-        // they are. A non-empty stock must be an integer string for Integer.valueOf.
+        // An empty stock means no SKU matched, so the combination is shown as unavailable. A
+        // non-empty stock must be an integer string for Integer.valueOf.
         if (stock.length() > 0) {
             if (Integer.valueOf(stock) > 0) {
                 tvPrice.setText("¥" + price);
@@ -331,6 +334,10 @@ public class GroupBuyGoodsDetailsActivity extends BaseTreeActivity<GroupBuyDetai
                 tvRep.setText("库存:" + stock);
                 attrPrice = "该商品暂无货";
             }
+        } else {
+            tvPrice.setText("该商品暂无货");
+            tvRep.setText("");
+            attrPrice = "该商品暂无货";
         }
 
     }
@@ -439,6 +446,7 @@ public class GroupBuyGoodsDetailsActivity extends BaseTreeActivity<GroupBuyDetai
         goInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mLogin = ProfileSpUtils.getInstance().isLogin();
                 if (mLogin) {
                     // A leading digit means attrPrice is a price. Otherwise it is the out-of-stock
                     // message, which is shown as the toast.
