@@ -197,6 +197,8 @@ public class ChangeListActivity extends BaseTreeLceActivity<SwipeRefreshLayout, 
             if (pullToRefresh) {
                 contentView.setRefreshing(false);
                 showContent();
+            } else {
+                mIntegralChangeListAdapter.loadMoreFail();
             }
         }
     }
