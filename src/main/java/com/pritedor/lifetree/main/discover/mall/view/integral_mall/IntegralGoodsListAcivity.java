@@ -44,6 +44,11 @@ public class IntegralGoodsListAcivity extends BaseTreeLceActivity<SwipeRefreshLa
      */
     private int currentPage = 1;
 
+    /**
+     * Page to go back to if a pull-to-refresh fails and the current list stays shown.
+     */
+    private int pageBeforeRefresh = 1;
+
 
     /**
      * Page size, passed to the presenter through getCurrentCounter.
@@ -109,6 +114,7 @@ public class IntegralGoodsListAcivity extends BaseTreeLceActivity<SwipeRefreshLa
             @Override
             public void onRefresh() {
                 // Reset before the request so the following setData leaves it at 2.
+                pageBeforeRefresh = currentPage;
                 currentPage = 1;
                 presenter.loadData(true, false);
             }
@@ -166,13 +172,16 @@ public class IntegralGoodsListAcivity extends BaseTreeLceActivity<SwipeRefreshLa
     public void showError(boolean pullToRefresh, boolean isFirst, String message) {
         toast(message);
         // A first-load failure shows the error view. A pull-to-refresh failure stops the spinner
-        // and keeps the current list. A load-more failure only shows the toast.
+        // and keeps the current list. A load-more failure marks the footer as failed.
         if (isFirst) {
             showError(new Throwable(message), false);
         } else {
             if (pullToRefresh) {
+                currentPage = pageBeforeRefresh;
                 contentView.setRefreshing(false);
                 showContent();
+            } else {
+                mIntegralGoodsListAdapter.loadMoreFail();
             }
         }
     }
