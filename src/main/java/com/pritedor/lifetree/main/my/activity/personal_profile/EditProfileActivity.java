@@ -44,8 +44,8 @@ public class EditProfileActivity extends BaseTreeActivity<EditProfileContract.Vi
     @Override
     protected void initView() {
         initStyle(false);
-        // Runs only on API levels above 21. Other versions keep the style set by initStyle.
-        if (Build.VERSION.SDK_INT > 21) {
+        // Runs only on API level 21 and above. Other versions keep the style set by initStyle.
+        if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.colorLightBlack));
         }
         tvTitle = (TextView) findViewById(R.id.tv_title);
