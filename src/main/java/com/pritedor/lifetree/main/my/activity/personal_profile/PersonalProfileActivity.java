@@ -139,8 +139,9 @@ public class PersonalProfileActivity extends BaseTreeActivity<PersonalProfileCon
         tvPost.setOnClickListener(this);
         tvAddressDetail.setOnClickListener(this);
 
-        // This relies on mImageChooseHelper, which only initData creates.
-        mImageChooseHelper.setOnFinishChooseAndCropImageListener(new ImageChooseHelper.OnFinishChooseAndCropImageListener() {
+        // This relies on mImageChooseHelper, which only initData creates, and is skipped when it
+        // was not created.
+        if (mImageChooseHelper != null) mImageChooseHelper.setOnFinishChooseAndCropImageListener(new ImageChooseHelper.OnFinishChooseAndCropImageListener() {
             @Override
             public void onFinish(Bitmap bitmap, File file) {
                 // The cropped bitmap is shown at once, before the presenter's upload of the file
