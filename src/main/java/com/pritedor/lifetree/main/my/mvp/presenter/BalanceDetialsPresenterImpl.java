@@ -48,6 +48,7 @@ public class BalanceDetialsPresenterImpl extends MvpBasePresenter<BalanceDetials
             @Override
             protected void onFailure(String error) {
                 isLoading = false;
+                if (!pullToRefresh) page--;
                 if (getView() != null) {
                     getView().showError(new Throwable(error), pullToRefresh);
                 }
