@@ -69,12 +69,14 @@ public class BalancePresenterImpl extends MvpBasePresenter<BalanceContract.View>
         new LoginModelImpl().weChatBind(new ApiCallBack() {
             @Override
             protected void onSuccess(Object responseData, String message) {
+                if (getView() == null) return;
                 getView().dismissProgressDialog();
                 getView().toast(message);
             }
 
             @Override
             protected void onFailure(String error) {
+                if (getView() == null) return;
                 getView().dismissProgressDialog();
                 getView().toast(error);
             }
