@@ -34,6 +34,7 @@ public class BalanceWithdrawPresenterImpl extends MvpBasePresenter<BalanceWithdr
                 getView().setBtnEnable(aDouble <= bDouble && aDouble != 0);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                getView().setBtnEnable(false);
             }
         }
     }
