@@ -25,6 +25,8 @@ public class EditPhoneNumberPresenterImpl extends MvpBasePresenter<EditPhoneNumb
 
     private LoginModelImpl model = new LoginModelImpl();
 
+    private Disposable countdownDisposable;
+
     @Override
     public void sendCode() {
         if (getView() != null) {
@@ -56,6 +58,7 @@ public class EditPhoneNumberPresenterImpl extends MvpBasePresenter<EditPhoneNumb
                                 .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(@NonNull Disposable disposable) throws Exception {
+                                        countdownDisposable = disposable;
                                         if (getView() != null) {
                                             getView().setCodeBtnEnable(false);
                                         }
@@ -139,6 +142,14 @@ public class EditPhoneNumberPresenterImpl extends MvpBasePresenter<EditPhoneNumb
             } else {
                 getView().toast("请输入正确的手机号码");
             }
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
         }
     }
 
