@@ -22,7 +22,7 @@ public class IntegralDetailPresenterImpl extends MvpBasePresenter<IntegralDetail
     @Override
     public void loadData(final boolean pullToRefresh) {
         // A refresh resets to page 1, and any other load pre-increments to the next page. The page
-        // moves before the request is made, and a failed load-more does not move it back.
+        // moves before the request is made, and a failed load-more moves it back.
         page = pullToRefresh ? 1 : ++page;
         // Exposed through isLoading() so the view can avoid starting a second load while one is in
         // flight.
@@ -36,13 +36,14 @@ public class IntegralDetailPresenterImpl extends MvpBasePresenter<IntegralDetail
                     } else {
                         getView().upDateAdd(responseData);
                     }
-                    isLoading = false;
                 }
+                isLoading = false;
             }
 
             @Override
             protected void onFailure(String error) {
                 isLoading = false;
+                if (!pullToRefresh) { page--; }
                 if (getView() != null) { getView().showError(new Throwable(error), pullToRefresh);}
             }
         });
