@@ -127,15 +127,22 @@ public class EvaluateOrdersActivity extends BaseTreeActivity<EvaluateOrderContra
                     mEtShare.setCursorVisible(true);
                     // findViewByPosition returns null for an item that is not laid out. A click on
                     // the item means it currently is.
-                    View itemView = mLinearLayoutManager.findViewByPosition(position);
+                    final View itemView = mLinearLayoutManager.findViewByPosition(position);
                     final TextView textNum = (TextView) itemView.findViewById(R.id.tv_text_num);
-                    mEtShare.addTextChangedListener(new TextWatcher() {
+                    Object oldWatcher = mEtShare.getTag(R.id.tv_text_num);
+                    if (oldWatcher instanceof TextWatcher) {
+                        mEtShare.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         }
 
                         @Override
                         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            if (mLinearLayoutManager.findViewByPosition(position) != itemView) {
+                                return;
+                            }
                             // Input longer than 300 characters is neither counted nor stored.
                             // Typing a 301st character leaves the counter at "300/300" and keeps
                             // the 300-character text.
@@ -150,7 +157,9 @@ public class EvaluateOrdersActivity extends BaseTreeActivity<EvaluateOrderContra
                         @Override
                         public void afterTextChanged(Editable editable) {
                         }
-                    });
+                    };
+                    mEtShare.setTag(R.id.tv_text_num, watcher);
+                    mEtShare.addTextChangedListener(watcher);
                 }
                 if (view instanceof RatingBar) {
                     mRatingBar = (RatingBar) view;
@@ -205,19 +214,24 @@ public class EvaluateOrdersActivity extends BaseTreeActivity<EvaluateOrderContra
                 mCb_select.setSelected(checkSelect);
                 break;
             case R.id.tv_commit:
-                // Checks each item in turn. Every item with text or at least one picture calls
-                // submitEvaluate and shows the progress dialog. Every item with neither shows the
-                // toast.
+                // Checks each item in turn. If any item has text or at least one picture,
+                // submitEvaluate is called once and the progress dialog shown. Otherwise the
+                // toast is shown once.
+                boolean hasEvaluate = false;
                 for (int i = 0; i < mOrder_goods.size(); i++) {
                     String evaluateContent = mEvaluateContents[i];
                     List<String> pictures = mOrder_goods.get(i).getPictures();
                     if ((evaluateContent != null && evaluateContent.length() > 0) || ((pictures != null && pictures.size() > 0))) {
-                        presenter.submitEvaluate();
-                        LogUtils.e("Tag", "发表评价");
-                        showProgressDialog("正在提交评价...");
-                    } else {
-                        toast("请输入评价内容");
+                        hasEvaluate = true;
+                        break;
                     }
+                }
+                if (hasEvaluate) {
+                    presenter.submitEvaluate();
+                    LogUtils.e("Tag", "发表评价");
+                    showProgressDialog("正在提交评价...");
+                } else {
+                    toast("请输入评价内容");
                 }
                 break;
         }
