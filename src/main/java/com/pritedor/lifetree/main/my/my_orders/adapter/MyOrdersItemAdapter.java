@@ -71,9 +71,9 @@ public class MyOrdersItemAdapter extends RecyclerView.Adapter<MyOrdersItemAdapte
             mTvGoodsName = itemView.findViewById(R.id.tv_goods_name);
             mTvGoodsPrice = itemView.findViewById(R.id.tv_goods_price);
             mTvGoodsOldPrice = itemView.findViewById(R.id.tv_goods_old_price);
-            // setFlags replaces the paint's flags with strike-through. Because it is set once per
+            // setFlags adds strike-through to the paint's existing flags. Because it is set once per
             // holder, it stays in effect for every later bind of this view.
-            mTvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvGoodsOldPrice.getPaint().setFlags(mTvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodsNum = itemView.findViewById(R.id.tv_goods_num);
         }
     }
