@@ -43,6 +43,7 @@ public class MyOrdersFragment extends BaseTreeLceFragment<SwipeRefreshLayout, Li
     private ImageButton mIbtnCheck;
     private Button mBtnSubmitOrders;
     private String mOrderId;
+    private long mLastRemindTime;
 
     /**
      * type is the tab index read back in onCreate. getType knows 0 to 4, and the click handler
@@ -123,9 +124,10 @@ public class MyOrdersFragment extends BaseTreeLceFragment<SwipeRefreshLayout, Li
                                     }
                                     break;
                                     case 3:
-                                        long lastTime=0;
+                                        long lastTime=mLastRemindTime;
                                         if (System.currentTimeMillis() - lastTime >= 1500) {
                                             lastTime = System.currentTimeMillis();
+                                            mLastRemindTime = lastTime;
                                             //提醒卖家尽快发货
                                             toast("已提醒卖家尽快发货");
                                         }
@@ -164,11 +166,12 @@ public class MyOrdersFragment extends BaseTreeLceFragment<SwipeRefreshLayout, Li
                                 break;
                             case 2:
                                 LogUtils.e("ORDER_TO_SEND_GOODS");
-                                long lastTime=0;
+                                long lastTime=mLastRemindTime;
                                 if (System.currentTimeMillis() - lastTime >= 1500) {
                                     //提醒卖家尽快发货
                                     toast("已提醒卖家尽快发货");
                                     lastTime = System.currentTimeMillis();
+                                    mLastRemindTime = lastTime;
                                 }
                                 break;
                             case 3:
