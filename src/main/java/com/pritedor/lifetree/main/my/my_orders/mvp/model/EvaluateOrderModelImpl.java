@@ -29,8 +29,8 @@ import okhttp3.RequestBody;
  */
 public class EvaluateOrderModelImpl implements EvaluateOrderContract.Model {
     /**
-     * Counts finished uploads for the current submit. It is reset before each upload round and
-     * compared with the total from checkPicturesTotalSize.
+     * Counts finished uploads for logging. It is reset before each upload round; each submit
+     * compares its own count with the total from checkPicturesTotalSize.
      */
     private int picturesIndex = 0;
 
@@ -42,6 +42,7 @@ public class EvaluateOrderModelImpl implements EvaluateOrderContract.Model {
         if (picturesSize > 0) {
             /* 先提交图片，后提交评论 */
             picturesIndex = 0;
+            final int[] uploadedCount = {0};
             // Holds one entry per goods item in list order, so imageLists.get(i) matches
             // orderInfoAndImages.get(i). Items without pictures get an empty array.
             final List<String[]> imageLists = new ArrayList<>();
@@ -56,7 +57,7 @@ public class EvaluateOrderModelImpl implements EvaluateOrderContract.Model {
                         // Form field that tells the upload endpoint which image category this file
                         // belongs to.
                         RequestBody typeF = RequestBody.create(MediaType.parse("text/plain"), "app_comment_img");
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("image*//*"), file);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                         MultipartBody.Part img = MultipartBody.Part.createFormData("img", file.getName(), requestBody);
                         // Copies of the loop counters for the anonymous callback, which can only
                         // capture effectively final locals.
@@ -71,12 +72,13 @@ public class EvaluateOrderModelImpl implements EvaluateOrderContract.Model {
                                         // observeOn puts this callback on the main thread, so the
                                         // counter is only changed from one thread.
                                         picturesIndex++;
+                                        uploadedCount[0]++;
                                         LogUtil.e("Tag", "picturesIndex=" + picturesIndex);
                                         LogUtil.e("Tag", "finalI=" + finalI);
                                         String path = evaluateImageBeanResponseBean.getData().getPath();
                                         filePaths[finalJ] = path;
                                         // all pictures uploaded: submit the comments
-                                        if (picturesIndex == picturesSize) {
+                                        if (uploadedCount[0] == picturesSize) {
                                             LogUtil.e("Tag", "提交评论");
                                             List<EvaluateBodyBean> evaluateBodyBeenList = new ArrayList<>();
                                             for (int i = 0; i < orderInfoAndImages.size(); i++) {
