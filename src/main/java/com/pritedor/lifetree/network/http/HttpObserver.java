@@ -40,11 +40,12 @@ public abstract class HttpObserver<T> extends DefaultObserver<T> {
         }else if(e instanceof HttpException){
             HttpException exception = (HttpException)e;
             int httpCode = exception.code();
-            // Only 500 and 404 produce an onFailed call from this branch, and both get the same
-            // generic message.
+            // 500 and 404 get the same generic message; other codes report the exception message.
             if(httpCode == 500 || httpCode == 404){
                 String httpMessage = "服务器出错";
                 onFailed(httpCode, httpMessage);
+            }else{
+                onFailed(httpCode, exception.getMessage());
             }
         }else if(e instanceof ConnectException){
             // Network-level failures all report code -1, so callers cannot tell them apart by
