@@ -73,6 +73,7 @@ public class BitmapUtils {
             baos.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -92,9 +93,11 @@ public class BitmapUtils {
      * @param imgFile 需要压缩的图片file
      */
     public static File compressImage(File imgFile, int fileSize) {
-        // BitmapFactory returns null for a file it cannot decode, and the Bitmap overload uses
-        // that value directly.
+        // BitmapFactory returns null for a file it cannot decode; null is returned in that case.
         Bitmap bitmap = BitmapFactory.decodeFile(imgFile.toString());
+        if (bitmap == null) {
+            return null;
+        }
         return compressImage(bitmap, fileSize);
     }
 
@@ -111,14 +114,17 @@ public class BitmapUtils {
         // 720x1280.
         screenWidth = 720;
         screenHeight = 1280;
-        // Integer division runs before Math.ceil, so the ratio is rounded down: a 2000 px width
-        // gives 2000/720 = 2. Images within 720x1280 give 0, which BitmapFactory treats as 1.
-        int wRatio = (int) Math.ceil(scrBitmapWidth / screenWidth);
-        int hRatio = (int) Math.ceil(srcBitmapHeight / screenHeight);
+        // The ratio is rounded up: a 2000 px width gives ceil(2000/720) = 3. Images within
+        // 720x1280 give 1.
+        int wRatio = (int) Math.ceil(scrBitmapWidth / (double) screenWidth);
+        int hRatio = (int) Math.ceil(srcBitmapHeight / (double) screenHeight);
         int scale = Math.max(wRatio, hRatio);
         Log.d(TAG, "scale: "+scale);
         // Two temp files result: the sampled copy at quality 80, then the size-limited copy.
         File thumb = getBitmapThumbnail(file,scale);
+        if (thumb == null) {
+            return null;
+        }
         return compressImage(thumb,fileSize);
     }
 
@@ -147,6 +153,9 @@ public class BitmapUtils {
             opt.inSampleSize = scale;
             bitThumb = BitmapFactory.decodeFile(
                     file.getAbsolutePath(), opt);
+            if (bitThumb == null) {
+                return null;
+            }
             fos = new FileOutputStream(saveFile);
             bitThumb
                     .compress(Bitmap.CompressFormat.JPEG, 80,
@@ -174,7 +183,7 @@ public class BitmapUtils {
             Hashtable<EncodeHintType, String> hints = new Hashtable<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
-            BitMatrix bitMatrix = multiFormatWriter.encode(JsonStr, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix bitMatrix = multiFormatWriter.encode(JsonStr, BarcodeFormat.QR_CODE, width, height, hints);
             // 图像数据转换，使用了矩阵转换
             int h = bitMatrix.getHeight();
             int w = bitMatrix.getWidth();
@@ -207,7 +216,7 @@ public class BitmapUtils {
         Hashtable<EncodeHintType, String> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new MultiFormatWriter().encode(str,
-                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
