@@ -32,6 +32,7 @@ public class MediaPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
         this.img = img;
         // Reset returns the player to idle, so setDataSource is allowed after an earlier clip.
         mediaPlayer.reset();
+        isPause = false;
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             // filePath is a path relative to the fixed host.
@@ -79,6 +80,7 @@ public class MediaPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
     public void resumeVoice() {
         if (mediaPlayer != null && isPause) {
             mediaPlayer.start();
+            isPause = false;
         }
     }
 
@@ -119,6 +121,9 @@ public class MediaPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
         }
         img.setImageResource(R.drawable.ic_voice_left);
         voiceAnimation = null;
+        if (onComplete != null) {
+            onComplete.Complete(mediaPlayer);
+        }
     }
 
     public interface OnComplete {
