@@ -73,7 +73,7 @@ public class ProfileSpUtils {
     }
 
     public void saveProfile(TreeUserEntity treeUserEntity) {
-        UserHeadEntity userHeadEntity = new UserHeadEntity();
+        UserHeadEntity userHeadEntity = getHeadImage();
         userHeadEntity.setHome_Page_Size(treeUserEntity.getHome_Page_Size());
         userHeadEntity.setOrigin(treeUserEntity.getOrigin_img());
         userHeadEntity.setInfo_page_size(treeUserEntity.getInfo_page_size());
