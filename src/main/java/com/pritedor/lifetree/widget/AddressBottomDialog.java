@@ -116,10 +116,6 @@ public class AddressBottomDialog extends Dialog {
             finishChoice(null);
             return;
         }
-        if (data == null && level == STREET) {
-            finishChoice(null);
-            return;
-        }
         mItems.clear();
         mAdapter.clear();
         if (data != null) {
@@ -179,6 +175,10 @@ public class AddressBottomDialog extends Dialog {
 
         @Override
         public void send(List<T> data) {
+            if (data == null && mForLevel == STREET && mForLevel == mLevel) {
+                finishChoice(null);
+                return;
+            }
             show(mForLevel, data);
         }
     }
