@@ -106,6 +106,7 @@ public class ExtendTextView extends FrameLayout implements View.OnClickListener 
                 return true;
             }
         });
+        unExtend();
         mTvContent.setText(text);
 
     }
