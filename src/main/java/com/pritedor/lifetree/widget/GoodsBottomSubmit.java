@@ -56,12 +56,14 @@ public class GoodsBottomSubmit extends FrameLayout implements View.OnClickListen
 
     public GoodsBottomSubmit(Context context) {
         super(context);
+        init();
     }
 
     public GoodsBottomSubmit(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GoodsBottomSubmit);
         mType = ta.getInteger(0, 0);
+        ta.recycle();
         init();
     }
 
@@ -69,6 +71,7 @@ public class GoodsBottomSubmit extends FrameLayout implements View.OnClickListen
         super(context, attrs, defStyleAttr);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GoodsBottomSubmit);
         mType = ta.getInteger(0, 0);
+        ta.recycle();
         init();
     }
 
