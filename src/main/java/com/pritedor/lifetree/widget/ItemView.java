@@ -31,7 +31,7 @@ public class ItemView extends FrameLayout {
     private OnItemViewClickListener mListener;
 
     public ItemView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
