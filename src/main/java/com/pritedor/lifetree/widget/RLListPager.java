@@ -94,9 +94,15 @@ public class RLListPager extends FrameLayout {
 
     public void scrollToPositionWithOffset(int position,int offset){
 
-        // The list jumps to the position, then shifts vertically by offset pixels.
-        mRecyclerView.scrollToPosition(position);
-        mRecyclerView.scrollBy(0,offset);
+        // A LinearLayoutManager places the item at position offset pixels below the top. Other
+        // layout managers jump to the position, then shift vertically by offset pixels.
+        RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);
+        } else {
+            mRecyclerView.scrollToPosition(position);
+            mRecyclerView.scrollBy(0,offset);
+        }
     }
 
     public void setOnRLRefreshAndLoadMoreListener(OnRLRefreshAndLoadMoreListener listener){
