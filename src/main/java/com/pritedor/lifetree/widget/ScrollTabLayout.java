@@ -86,9 +86,10 @@ public class ScrollTabLayout extends LinearLayout implements View.OnTouchListene
                 downY= (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The value is positive when the finger moves up from the down point.
+                // The value is positive when the finger moves up from the previous point.
                 diffY=(int)(downY-event.getY());
                 refreshUI();
+                downY=(int)event.getY();
                 break;
         }
         Log.d(TAG, "onTouch: "+event.getAction());
