@@ -108,12 +108,13 @@ public class StyleRadioButton extends View {
 
     public StyleRadioButton(Context context) {
         super(context);
+        parseAttrs(null);
         init();
     }
 
     /**
-     * Only the attribute constructors run parseAttrs. The code-only constructor leaves checked at
-     * 0 (LEFT), both colours at 0, textSize and stokeWidth at 0, and both texts null.
+     * Every constructor runs parseAttrs. Without attributes, every value takes its default and both
+     * texts are empty.
      */
     public StyleRadioButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
