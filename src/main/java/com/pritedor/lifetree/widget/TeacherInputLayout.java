@@ -247,6 +247,7 @@ public class TeacherInputLayout extends LinearLayout implements View.OnClickList
      * Opening either panel returns the bar to text mode.
      */
     private void otherWidgetSwitch() {
+        stopSpeakIfSelected();
         mBtnKeyboard.setVisibility(GONE);
         mBtnSpeak.setVisibility(GONE);
         mBtnVoice.setVisibility(VISIBLE);
@@ -271,6 +272,7 @@ public class TeacherInputLayout extends LinearLayout implements View.OnClickList
      * 键盘聊天
      */
     private void onKeyBoardClick() {
+        stopSpeakIfSelected();
         mBtnKeyboard.setVisibility(GONE);
         mBtnSpeak.setVisibility(GONE);
         mBtnVoice.setVisibility(VISIBLE);
@@ -279,6 +281,19 @@ public class TeacherInputLayout extends LinearLayout implements View.OnClickList
         showKb(mEtMsg);
         mEtMsg.requestFocus();
 
+    }
+
+    /**
+     * Ends a running recording without sending it before the speak button is hidden.
+     */
+    private void stopSpeakIfSelected() {
+        if (mBtnSpeak.isSelected()) {
+            mBtnSpeak.setSelected(false);
+            if (mOnInputLayoutEventListener != null) {
+                mBtnSpeak.setText("点击开始说话");
+                mOnInputLayoutEventListener.onVoiceBtnUp(false);
+            }
+        }
     }
 
     /**
