@@ -81,7 +81,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     getAccess_token(code);//获取用户个人信息
                 }
                 break;
-
+            default:
+                loginEmitter.onError(new LifeTreeAPIException(0,"登陆失败"));
+                finish();
+                break;
         }
     }
 
