@@ -28,14 +28,18 @@ public class TimeUtil {
         Calendar time = Calendar.getInstance();
         time.setTime(date);
         Calendar now = Calendar.getInstance();
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (time.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && time.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天";
+        }
         if (time.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
         }
         int days = now.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR);
         if (days == 0) {
             return new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
-        } else if (days == 1) {
-            return "昨天";
         }
         return new SimpleDateFormat("M月d日", Locale.CHINA).format(date);
     }
