@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.tencent.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -47,6 +50,7 @@ public class UserProfileLoader {
     private static IUserProfileCache<FriendBean> mLocalCache;
     private static IUserProfileCache<FriendBean> mRAMCache;
     private static ExecutorService mPool;
+    private static final Map<View, String> mBoundIdentifies = new WeakHashMap<>();
     /**
      * Holds the context from the first getInstance call; later arguments are ignored.
      */
@@ -82,6 +86,9 @@ public class UserProfileLoader {
     }
 
     public void loadNickname(String identify, TextView textView) {
+        synchronized (UserProfileLoader.class) {
+            mBoundIdentifies.put(textView, identify);
+        }
         // "admin" is shown from a string resource at once, without touching any cache or the pool.
         if ("admin".equals(identify)) {
             textView.setText(R.string.text_admin);
@@ -94,6 +101,9 @@ public class UserProfileLoader {
     }
 
     public void loadFaceUrl(String identify, String baseImageUrl, ImageView imageView) {
+        synchronized (UserProfileLoader.class) {
+            mBoundIdentifies.put(imageView, identify);
+        }
         getFaceUrlFromRAM(identify, baseImageUrl, imageView);
     }
 
@@ -113,7 +123,7 @@ public class UserProfileLoader {
                     // There is no fallback to the identifier here.
                     String nickname = friendBean.getNickname();
                     Log.d(TAG, "从内存 nickname: " + nickname);
-                    sendMsg(nickname, textView);
+                    sendMsg(identify, nickname, textView);
                 } else {
                     getNicknameFromLocal(identify, textView);
                 }
@@ -140,7 +150,7 @@ public class UserProfileLoader {
                     // Copied into RAM so the next lookup stops at the first step.
                     mRAMCache.setUserProfile(friendBean.getIdentifier(), friendBean);
                     Log.d(TAG, "从本地数据库 nickname: " + nickname);
-                    sendMsg(nickname, textView);
+                    sendMsg(identify, nickname, textView);
                 } else {
                     getNicknameFromNet(identify, textView);
                 }
@@ -178,7 +188,7 @@ public class UserProfileLoader {
                     mLocalCache.setUserProfile(friend.getIdentifier(), friend);
                     mRAMCache.setUserProfile(friend.getIdentifier(), friend);
                     //发送消息
-                    sendMsg(friend.getNickname(), textView);
+                    sendMsg(identify, friend.getNickname(), textView);
                 }
 
             }
@@ -238,7 +248,7 @@ public class UserProfileLoader {
                 FriendBean userProfile = mRAMCache.getUserProfile(identify);
                 if (userProfile != null) {
                     String faceUrl = userProfile.getFaceUrl();
-                    sendMsg(faceUrl, baseImageUrl, imageView);
+                    sendMsg(identify, faceUrl, baseImageUrl, imageView);
                     Log.d(TAG, "从内存加载头像: " + faceUrl);
                 } else {
                     getFaceUrlFromLocal(identify, baseImageUrl, imageView);
@@ -265,7 +275,7 @@ public class UserProfileLoader {
                     //存入内存
                     mRAMCache.setUserProfile(userProfile.getIdentifier(), userProfile);
                     Log.d(TAG, "从本地加载头像: " + faceUrl);
-                    sendMsg(faceUrl, baseImageUrl, imageView);
+                    sendMsg(identify, faceUrl, baseImageUrl, imageView);
                 } else {
                     getFaceUrlFromNet(identify, baseImageUrl, imageView);
                 }
@@ -309,7 +319,7 @@ public class UserProfileLoader {
                     //发送消息填入ImageView 中
                     if (imageView != null) {
                         Log.d(TAG, "net send: ");
-                        sendMsg(friend.getFaceUrl(), baseImageUrl, imageView);
+                        sendMsg(identify, friend.getFaceUrl(), baseImageUrl, imageView);
                     }
                 }
 
@@ -336,7 +346,10 @@ public class UserProfileLoader {
      * @param faceUrl
      * @param imageView
      */
-    private synchronized static void sendMsg(String faceUrl, String baseImageUrl, ImageView imageView) {
+    private synchronized static void sendMsg(String identify, String faceUrl, String baseImageUrl, ImageView imageView) {
+        if (!TextUtils.equals(identify, mBoundIdentifies.get(imageView))) {
+            return;
+        }
         // A non-empty base is prepended, e.g. base "img/" and face "u1.png" give "img/u1.png".
         // With a non-empty base, a null faceUrl makes concat throw NullPointerException.
         if (!TextUtils.isEmpty(baseImageUrl)) {
@@ -350,7 +363,10 @@ public class UserProfileLoader {
         sHandler.sendMessage(message);
     }
 
-    private synchronized static void sendMsg(String nickName, TextView textView) {
+    private synchronized static void sendMsg(String identify, String nickName, TextView textView) {
+        if (!TextUtils.equals(identify, mBoundIdentifies.get(textView))) {
+            return;
+        }
         textView.setTag(nickName);
         Message message = Message.obtain();
         message.obj = textView;
