@@ -22,6 +22,7 @@ public class FindPasswordPresenterImpl extends MvpBasePresenter<FindPasswordCont
     implements FindPasswordContract.Presenter {
 
     private LoginModelImpl mModel;
+    private Disposable countdownDisposable;
     public FindPasswordPresenterImpl(){
         mModel = new LoginModelImpl();
     }
@@ -58,6 +59,7 @@ public class FindPasswordPresenterImpl extends MvpBasePresenter<FindPasswordCont
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(@NonNull Disposable disposable) throws Exception {
+                                countdownDisposable = disposable;
                                 if (getView() != null) {
                                     getView().setCodeBtnEnable(false);
                                 }
@@ -171,5 +173,13 @@ public class FindPasswordPresenterImpl extends MvpBasePresenter<FindPasswordCont
                 }
             }
         });
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
     }
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.View>implements LoginContract.Presenter {
     private LoginModelImpl mModel = new LoginModelImpl();
+    private Disposable countdownDisposable;
     @Override
     public void initData() {
         if (getView()!=null) {
@@ -123,6 +124,7 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.View>impl
                                 .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(@NonNull Disposable disposable) throws Exception {
+                                        countdownDisposable = disposable;
                                         // The button is disabled as soon as the countdown is
                                         // subscribed and stays disabled until it completes or
                                         // errors.
@@ -213,6 +215,14 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginContract.View>impl
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
         }
     }
 }

@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 public class RegisterPresenterImpl extends MvpBasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
     private LoginModelImpl mModel = new LoginModelImpl();
 
+    private Disposable countdownDisposable;
+
     @Override
     public void register() {
         if (getView()!=null) {
@@ -122,6 +124,7 @@ public class RegisterPresenterImpl extends MvpBasePresenter<RegisterContract.Vie
                                         .doOnSubscribe(new Consumer<Disposable>() {
                                             @Override
                                             public void accept(@NonNull Disposable disposable) throws Exception {
+                                                countdownDisposable = disposable;
                                                 // The button stays disabled from subscription until
                                                 // the countdown completes or errors.
                                                 if(getView()!=null)getView().setCodeBtnEnable(false);
@@ -168,6 +171,14 @@ public class RegisterPresenterImpl extends MvpBasePresenter<RegisterContract.Vie
 
             );
 
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
         }
     }
 
