@@ -108,8 +108,10 @@ public class NumberOffActivity extends BaseTreeActivity<AwakenContract.View,Awak
             case 2:
                 // Updates the local entry and redraws just that row instead of fetching the list
                 // again.
-                list.get(position).setIsSign(1);
-                adapter.notifyItemChanged(position);
+                if (position < list.size()) {
+                    list.get(position).setIsSign(1);
+                    adapter.notifyItemChanged(position);
+                }
                 break;
         }
 
