@@ -22,6 +22,7 @@ import com.tencent.qalsdk.service.QalService;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class PrayTodayDetailActivity extends BaseTreeActivity implements View.On
      */
     private static final int RESULT_CODE = 2;
     private Intent intent;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected int getLayoutId() {
         return R.layout.activity_pray_today_detail;
@@ -100,6 +102,12 @@ public class PrayTodayDetailActivity extends BaseTreeActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         // Each click sends a new request. Callbacks come back on the main thread, where toast,
         // setResult and finish must run.
@@ -108,7 +116,7 @@ public class PrayTodayDetailActivity extends BaseTreeActivity implements View.On
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBean<List<String>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
