@@ -226,8 +226,9 @@ public class ShareMaterialActivity extends BaseTreeLceActivity<SwipeRefreshLayou
      */
     @Override
     public void showProgressDialog(String dialogMessage) {
-        // A new dialog is made on each call, and touching outside does not close it. Only
-        // dismissProgressDialog closes it, and only the most recent one.
+        // Each call dismisses any earlier dialog and makes a new one, and touching outside does
+        // not close it. Only dismissProgressDialog closes it.
+        dismissProgressDialog();
         mProgressDialog = new LoadingDialog(this);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
