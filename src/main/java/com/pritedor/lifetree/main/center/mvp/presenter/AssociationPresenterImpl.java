@@ -43,9 +43,8 @@ public class AssociationPresenterImpl extends MvpBasePresenter<AssociationContra
                     // A refresh replaces the list; any later page is appended.
                     if (pullToRefresh) getView().setData(responseData);
                     else getView().upDateAdd(responseData);
-
-                    isLoading = false;
                 }
+                isLoading = false;
             }
 
             @Override

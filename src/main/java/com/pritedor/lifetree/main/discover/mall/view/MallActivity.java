@@ -39,6 +39,7 @@ public class MallActivity extends BaseTreeActivity<MallHomeContract.View, MallHo
         MallHomeContract.View, View.OnClickListener {
     private RecyclerView mMRecyclerView;
     private int currentPage = 1;
+    private int pageBeforeRefresh = 1;
     private int showCount = 10;
     private AllGoodsAdapter mGoodsAdapter;
     private ImageView mIvLeftBtn;
@@ -92,6 +93,11 @@ public class MallActivity extends BaseTreeActivity<MallHomeContract.View, MallHo
     public void showError(Throwable e, boolean pullToRefresh) {
         mContentView.setRefreshing(false);
         toast(e.getMessage());
+        if (pullToRefresh) {
+            currentPage = pageBeforeRefresh;
+        } else {
+            mGoodsAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -106,6 +112,7 @@ public class MallActivity extends BaseTreeActivity<MallHomeContract.View, MallHo
         mContentView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageBeforeRefresh = currentPage;
                 currentPage = 1;
                 initData();
             }

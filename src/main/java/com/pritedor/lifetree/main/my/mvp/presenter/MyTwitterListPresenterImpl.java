@@ -40,8 +40,8 @@ public class MyTwitterListPresenterImpl extends MvpBasePresenter<MyTwitterListCo
             mModel.loadDataForOrder(page, new ApiCallBack<List<TwitterOrderEntity>>() {
                 @Override
                 protected void onSuccess(List<TwitterOrderEntity> responseData, String message) {
+                    isLoading = false;
                     if (getView() != null) {
-                        isLoading = false;
                         if (pullToRefresh) {
                             getView().setData(responseData);
                         } else {
@@ -53,6 +53,7 @@ public class MyTwitterListPresenterImpl extends MvpBasePresenter<MyTwitterListCo
                 @Override
                 protected void onFailure(String error) {
                     isLoading = false;
+                    if (!pullToRefresh) page--;
                     if (getView() != null) {
                         getView().showError(new Throwable(error), pullToRefresh);
                     }
@@ -75,6 +76,7 @@ public class MyTwitterListPresenterImpl extends MvpBasePresenter<MyTwitterListCo
                 @Override
                 protected void onFailure(String error) {
                     isLoading = false;
+                    if (!pullToRefresh) page--;
                     if (getView() != null) {
                         // The member list passes a null throwable, so the server's error text is
                         // not handed to the view. The order list wraps the message instead.

@@ -68,6 +68,7 @@ public class AllClassPresenter extends BasePresenter<IAllClassActivityView> impl
     @Override
     public void loadMoreAllClass(List<AllClassBean> list) {
         page += 1;
+        final int requested = page;
         ApiUtils.getCommunityApi()
                 .allClass(Constants.getToken(),page,PAGER_COUNT)
                 .subscribeOn(Schedulers.io())
@@ -87,6 +88,9 @@ public class AllClassPresenter extends BasePresenter<IAllClassActivityView> impl
                     @Override
                     public void onFailed(int code, String msg) {
                         Log.d(TAG, "失败: " + msg);
+                        if (page == requested) {
+                            page--;
+                        }
                         if (getView() != null) {
                             getView().getAllClassResult(false, false,msg);
                         }

@@ -78,9 +78,10 @@ public class InviteMessagePresenter extends BasePresenter<IInviteMessageView> im
      */
     @Override
     public void getInviteMessageLoadMore(final List<CommunityMessageBean.MsgBean> inviteMessages) {
-        // The page stays advanced even if this request fails, so the next load-more asks for the
-        // page after it.
+        // A failed request steps the page back, so the next load-more asks for the same page
+        // again. A refresh made meanwhile has already reset it and is left alone.
         page++;
+        final int requested = page;
         // The literal 20 must stay equal to PAGE_COUNT, because the hasMore check compares against
         // PAGE_COUNT.
         ApiUtils.getCommunityApi().communityMessages(Constants.getToken(),2,page,20)
@@ -100,6 +101,9 @@ public class InviteMessagePresenter extends BasePresenter<IInviteMessageView> im
                     @Override
                     public void onFailed(int code, String msg) {
                         Log.d(TAG, "onFailed: "+msg);
+                        if (page == requested) {
+                            page--;
+                        }
                         if(getView()!=null){
                             getView().getMessageResult(false,false,msg);
                         }

@@ -37,6 +37,7 @@ public class ChangeListActivity extends BaseTreeLceActivity<SwipeRefreshLayout, 
      * increments it.
      */
     private int currentPage = 1;
+    private int pageBeforeRefresh = 1;
     private int showCount = 10;
     private IntegralChangeListAdapter mIntegralChangeListAdapter;
 
@@ -80,6 +81,7 @@ public class ChangeListActivity extends BaseTreeLceActivity<SwipeRefreshLayout, 
             @Override
             public void onRefresh() {
                 // Reset before the refresh request, so getPager returns "1".
+                pageBeforeRefresh = currentPage;
                 currentPage = 1;
                 presenter.loadData(true, false);
             }
@@ -195,6 +197,7 @@ public class ChangeListActivity extends BaseTreeLceActivity<SwipeRefreshLayout, 
             showError(new Throwable(msg), false);
         } else {
             if (pullToRefresh) {
+                currentPage = pageBeforeRefresh;
                 contentView.setRefreshing(false);
                 showContent();
             } else {
