@@ -14,6 +14,7 @@ import com.pritedor.lifetree.main.discover.circle.presenter.impl.BasePresenter;
 import com.alrarix.helper.CharacterParser;
 import com.tencent.TIMUserProfile;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GroupMemberPresenter extends BasePresenter<IGroupMemberView> implements IGroupMemberPresenter {
@@ -32,8 +33,8 @@ public class GroupMemberPresenter extends BasePresenter<IGroupMemberView> implem
     }
 
     /**
-     * Must be called before getGroupMemberList. The sort thread adds into this list and the view
-     * is then told to read it, so a null list fails on the worker thread.
+     * Must be called before getGroupMemberList. The sorted members are put into this list on the
+     * main thread and the view is then told to read it; a null list fails when sorting starts.
      */
     @Override
     public void setParams(List<GroupMemberInfo.UserListBean> list) {
@@ -52,8 +53,9 @@ public class GroupMemberPresenter extends BasePresenter<IGroupMemberView> implem
      */
     private void groupMemberSort(final List<GroupMemberInfo.UserListBean> groupMemberInfoList) {
 
-        // Sorting runs off the main thread. Completion is posted through mHandler, so the view
-        // callback runs on the main looper.
+        // Sorting runs off the main thread on a copy. The result is copied back into mList and
+        // completion is posted through mHandler, so both run on the main looper.
+        final List<GroupMemberInfo.UserListBean> sorted = new ArrayList<>(mList);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -61,17 +63,17 @@ public class GroupMemberPresenter extends BasePresenter<IGroupMemberView> implem
                 for (GroupMemberInfo.UserListBean memberInfo : groupMemberInfoList) {
                     String index = characterParser.getFirstLetter(memberInfo.getNick_name());
                     Log.e(TAG, "run: " + index);
-                    // Copies are appended to mList, which is not cleared here. Each copy carries
+                    // Copies are appended after the members already in mList. Each copy carries
                     // the first letter of the nick name as its index for sorting.
-                    mList.add(new GroupMemberInfo.UserListBean(memberInfo.getNick_name(),
+                    sorted.add(new GroupMemberInfo.UserListBean(memberInfo.getNick_name(),
                             memberInfo.getImg(), index, memberInfo.getIs_leader(),
                             memberInfo.isVisibleLetter(), memberInfo.getIm_identifier()));
                 }
 
                 //排序
-                ContactSort.sort2(mList);
+                ContactSort.sort2(sorted);
 
-                int size = mList.size();
+                int size = sorted.size();
                 Log.d(TAG, "群成员人数__Start： " + size);
 
                 // After sorting, the first member with is_leader 1 is moved to position 0, so the
@@ -79,7 +81,7 @@ public class GroupMemberPresenter extends BasePresenter<IGroupMemberView> implem
                 // moves. If none is found, the sorted order is kept.
                 int indexLeader = -1;
                 for (int i = 0; i < size; i++) {
-                    if (mList.get(i).getIs_leader() == 1) {
+                    if (sorted.get(i).getIs_leader() == 1) {
                         indexLeader = i;
                         break;
                     }
@@ -87,11 +89,18 @@ public class GroupMemberPresenter extends BasePresenter<IGroupMemberView> implem
 
                 //群主移到列表首位
                 if (indexLeader != -1) {
-                    GroupMemberInfo.UserListBean ownerBean = mList.remove(indexLeader);
-                    mList.add(0, ownerBean);
+                    GroupMemberInfo.UserListBean ownerBean = sorted.remove(indexLeader);
+                    sorted.add(0, ownerBean);
                 }
 
-                Log.d(TAG, "群成员人数__End： " + mList.size());
+                Log.d(TAG, "群成员人数__End： " + sorted.size());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mList.clear();
+                        mList.addAll(sorted);
+                    }
+                });
                 mHandler.sendEmptyMessage(WHAT_GROUP_MEMBER_LIST);
             }
         }).start();
