@@ -57,10 +57,11 @@ public class TeacherChatPresenter extends BasePresenter<IChatFragmentView> imple
     private static final int PAGER_SIZE = 20; //每次获取消息数量
     private int pager = 1;
     /**
-     * Guards against overlapping fetches; both callbacks clear it, and calls made while it is set
-     * are dropped, not queued.
+     * Guards against overlapping fetches; both callbacks clear it. Calls made while it is set are
+     * dropped, except that a refresh asked for meanwhile is remembered and run once it is cleared.
      */
     private boolean isGetingMessage;
+    private boolean isReloadPending;
     private VoicePlayerManager mVoicePlayerManager;
 
     public TeacherChatPresenter(IChatFragmentView view){
@@ -112,6 +113,9 @@ public class TeacherChatPresenter extends BasePresenter<IChatFragmentView> imple
         Log.d(TAG,"getConversationMessages is login : " + TIMManager.getInstance().getLoginUser());
         if(isGetingMessage){
             Log.d(TAG,"正在获取中..");
+            if(isFirst){
+                isReloadPending = true;
+            }
             return;
         }
 
@@ -134,6 +138,10 @@ public class TeacherChatPresenter extends BasePresenter<IChatFragmentView> imple
 
                 // pager stays unchanged on error, so a retry asks for the same count.
                 isGetingMessage = false;
+                if(isReloadPending){
+                    isReloadPending = false;
+                    getConversationMessages(true);
+                }
             }
 
             @Override
@@ -150,6 +158,10 @@ public class TeacherChatPresenter extends BasePresenter<IChatFragmentView> imple
                 // and new messages, so each later request is 20 larger.
                 pager++;
                 isGetingMessage = false;
+                if(isReloadPending){
+                    isReloadPending = false;
+                    getConversationMessages(true);
+                }
             }
         });
     }
@@ -202,7 +214,7 @@ public class TeacherChatPresenter extends BasePresenter<IChatFragmentView> imple
 
     /**
      * The refresh below runs right after the send is queued, not after its callback; if a fetch is
-     * already running it is dropped.
+     * already running it runs once that fetch ends.
      */
     private void sendMessage(TIMMessage message){
         mConversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
