@@ -784,6 +784,7 @@ public class ChatFragment extends BaseMvpFragment<IChatFragmentView, ChatPresent
 
     private LiveBean mLivebean;
     private LivePlayBean mlivePlayBean;
+    private boolean mPermissionGranted;
     @Override
     public void onApplyLiveRoomResult(boolean isSuccess, LiveBean liveBean, String errorMsg) {
         dismissProgressDialog();
@@ -804,7 +805,9 @@ public class ChatFragment extends BaseMvpFragment<IChatFragmentView, ChatPresent
         }
         switch (code){
             case 1:
+                mPermissionGranted = true;
                 toLive();
+                mPermissionGranted = false;
                 break;
             case 3:   /*  支付费用 */
                 showPayLiveDialog(mLivebean.getLive_price());
@@ -950,7 +953,7 @@ public class ChatFragment extends BaseMvpFragment<IChatFragmentView, ChatPresent
     }
 
     private void launcherToVoiceLiveRoomActivity(LiveBean liveBean) {
-        if(Integer.parseInt(liveBean.getStatus())==4&&liveBean.getIs_self()==0){
+        if(Integer.parseInt(liveBean.getStatus())==4&&liveBean.getIs_self()==0&&!mPermissionGranted){
             showProgressDialog(getString(R.string.loading));
             mPresenter.initLiveRoom(mLivebean);
         } else {

@@ -218,7 +218,7 @@ public class ChatPresenter extends BasePresenter<IChatFragmentView> implements I
     public void sendImageMessage(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) {
             if (getView() != null)
-                getView().onMessageSendResult(true, BaseApplication.getContext().getResources().getString(R.string.text_image_is_inexistence));
+                getView().onMessageSendResult(false, BaseApplication.getContext().getResources().getString(R.string.text_image_is_inexistence));
             return;
         } else {
             TIMImageElem imageElem = new TIMImageElem();
