@@ -85,9 +85,8 @@ public class EditInfoActivity extends BaseMvpActivity<IEditInfoView, EditInfoPre
 
     private void initActivityStyle() {
         initStyle(false);
-        // The check is strictly greater than LOLLIPOP, so only API 22 and above recolor the status
-        // bar.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        // Runs only on LOLLIPOP (API 21) and above, where setStatusBarColor exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorLightBlack));
         }
     }
