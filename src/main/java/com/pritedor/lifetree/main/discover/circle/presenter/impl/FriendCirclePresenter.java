@@ -44,8 +44,9 @@ public class FriendCirclePresenter extends BasePresenter<IFriendCircleView> impl
                             List<FriendCircleBean> list = new ArrayList<>();
                             // The placeholder FriendCircleBean("1") takes index 0 only on refresh.
                             if (refresh) list.add(new FriendCircleBean("1"));
-                            // A null data list throws here.
-                            list.addAll(listResponseBean.getData());
+                            if (listResponseBean.getData() != null) {
+                                list.addAll(listResponseBean.getData());
+                            }
                             int startItem = 0;
                             // The placeholder is skipped, so only server records get their
                             // add_time converted. A refresh with 5 records gives 6 items, and
