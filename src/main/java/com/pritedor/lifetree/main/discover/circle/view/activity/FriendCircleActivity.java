@@ -152,6 +152,7 @@ public class FriendCircleActivity extends BaseMvpActivity<IFriendCircleView, Fri
         layoutComment = findViewById(R.id.layout_comment);
         etInput = findViewById(R.id.et_comment);
         etInput.setSingleLine(false);
+        mDefaultHint = etInput.getHint();
         tvSure = findViewById(R.id.tv_sure);
         // 改变状态栏、标题栏
         new TitleBarColorAnimatorHelper(vStatusBar, titleBar, mRlpFriendCircle.getRecyclerView());
@@ -212,8 +213,8 @@ public class FriendCircleActivity extends BaseMvpActivity<IFriendCircleView, Fri
             @Override
             public void onClick(View v) {
 
-                // Only zero-length text closes the box here. The text that is sent is trimmed.
-                if (TextUtils.isEmpty(etInput.getText())){
+                // Blank text only closes the box here. The text that is sent is trimmed.
+                if (TextUtils.isEmpty(etInput.getText().toString().trim())){
                     dismiss();
                 }else {
                     mPresenter.doComment(mList.get(commentPosition).getId(),mreplyId,etInput.getText().toString().trim());
@@ -369,8 +370,8 @@ public class FriendCircleActivity extends BaseMvpActivity<IFriendCircleView, Fri
 
     /**
      * Scrolls the post to the given offset from the top (0 puts it at the top), clears the input
-     * and opens the keyboard. The hint changes only for a non-null replyName, so a hint set
-     * earlier stays otherwise.
+     * and opens the keyboard. A non-null replyName sets the reply hint; otherwise the default hint
+     * is restored.
      */
     private void show(int position, int offset, @Nullable String replyName) {
         layoutComment.setVisibility(View.VISIBLE);
@@ -381,6 +382,8 @@ public class FriendCircleActivity extends BaseMvpActivity<IFriendCircleView, Fri
         etInput.setText("");
         if (replyName != null) {
             etInput.setHint("回复" + replyName + ":");
+        } else {
+            etInput.setHint(mDefaultHint);
         }
 
     }
@@ -406,6 +409,8 @@ public class FriendCircleActivity extends BaseMvpActivity<IFriendCircleView, Fri
      * Reply target id, set together with commentPosition and sent with the comment.
      */
     private String mreplyId;
+
+    private CharSequence mDefaultHint;
 
 
 }
