@@ -29,9 +29,8 @@ public class IntegralGoodsListAdapter extends BaseQuickAdapter<IntegralGoods, Ba
         helper.setText(R.id.tv_goods_price, item.getPoint() + "积分");
         //原价加中划线
         TextView tvOldPrice = helper.getView(R.id.tv_old_price);
-        // This sets the flags to strike-through alone. Any other paint flags on the view are
-        // replaced, not kept.
-        tvOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This adds strike-through to the view's existing paint flags.
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvOldPrice.setText("¥ " + item.getCost_price());
 
         helper.setText(R.id.tv_goods_name, item.getGoods_name());

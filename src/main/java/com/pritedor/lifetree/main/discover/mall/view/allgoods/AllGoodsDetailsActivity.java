@@ -449,8 +449,8 @@ public class AllGoodsDetailsActivity extends BaseTreeActivity<GoodsFragmentContr
             @Override
             public void onClick(View v) {
 
-                // mLogin reflects the login state when initData ran, so a user who is not logged
-                // in is always sent to the login screen instead.
+                // mLogin is read again on each tap, so a login made after initData is seen.
+                mLogin = ProfileSpUtils.getInstance().isLogin();
                 if (mLogin) {
                     if (gotoPay) {
                         //先判断是否是数字

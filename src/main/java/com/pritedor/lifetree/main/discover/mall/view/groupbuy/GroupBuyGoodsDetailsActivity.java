@@ -545,7 +545,7 @@ public class GroupBuyGoodsDetailsActivity extends BaseTreeActivity<GroupBuyDetai
         mTv_money.setText(groupBuyDetailsBean.getPrice());
         mTv_old_price.setText("￥" + groupBuyDetailsBean.getCost_price());
 
-        mTv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+        mTv_old_price.getPaint().setFlags(mTv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
         mTv_num.setText(groupBuyDetailsBean.getSale_count() + "件已售");
         Glide.with(mContext)
