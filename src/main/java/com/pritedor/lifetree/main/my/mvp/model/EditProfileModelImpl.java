@@ -188,6 +188,7 @@ public class EditProfileModelImpl implements EditProfileContract.Model, Personal
     @Override
     public void saveHead(UserHeadEntity userHeadEntity) {
         // Called after a successful upload so the cached avatar matches the server.
+        userHeadEntity.setClassThumb(ProfileSpUtils.getInstance().getHeadImage().getClassThumb());
         ProfileSpUtils.getInstance().saveAvatar(userHeadEntity);
     }
 
