@@ -413,7 +413,11 @@ public class TeacherInputLayout extends LinearLayout implements View.OnClickList
         public void onEmojClick(View view, int position, String emojTest) {
             // The emoji is appended at the end, whatever the cursor position, and the cursor is
             // then moved to the end.
-            mEtMsg.append(EmojUtils.getSpanableFromIndex(getContext(), position));
+            Spannable emoj = EmojUtils.getSpanableFromIndex(getContext(), position);
+            if (emoj == null) {
+                return;
+            }
+            mEtMsg.append(emoj);
             CharSequence info = mEtMsg.getText();
             if (info instanceof Spannable) {
                 Spannable spanText = (Spannable) info;
