@@ -91,7 +91,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(ProfileSpUtils.getInstance().getUserProfie().getNick_name().startsWith("微信"));
     }
 
-    /** S-07 errors: no WeChat app; the user cancels in WeChat. */
+    /** S-07 errors: no WeChat app; the user cancels in WeChat; WeChat denies the login. */
     @Test public void weChatLoginWithoutTheAppOrCancelled() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.tv_wechat_login);
@@ -103,6 +103,12 @@ public class AccountJobsTest extends AppTestBase {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         weChatAnswers(resp);
         waitForToast("取消登陆");
+        click(login, R.id.tv_wechat_login);
+        waitForLoginSubscription();
+        resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        weChatAnswers(resp);
+        waitForToast("登陆失败");
         assertFalse(ProfileSpUtils.getInstance().isLogin());
     }
 

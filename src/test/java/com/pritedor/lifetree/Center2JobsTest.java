@@ -537,6 +537,9 @@ public class Center2JobsTest extends AppTestBase {
         if (count != null) {
             click(open, R.id.bt_complete);
             waitForToast("请输入次数");
+            type(open, R.id.et_count, "99999999999");
+            click(open, R.id.bt_complete);
+            waitForToast("请输入次数");
             type(open, R.id.et_count, count);
         }
         click(open, R.id.bt_complete);

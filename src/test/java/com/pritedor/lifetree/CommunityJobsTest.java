@@ -615,6 +615,11 @@ public class CommunityJobsTest extends AppTestBase {
         type(search, R.id.et_search, "没有这个人");
         click(search, R.id.ll_search);
         waitUntil("none found", () -> search.findViewById(R.id.ll_no_friend).getVisibility() == View.VISIBLE);
+        layout(search);
+        RecyclerView rows = pager(search, R.id.rlp_search_friend);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(null, rows.getChildAt(i).findViewById(R.id.tv_nickname));
+        }
     }
 
     @Test public void m19ApplyToJoinAClass() throws Exception {

@@ -450,6 +450,9 @@ public class LiveJobsTest extends AppTestBase {
         Dialog d = dialogWith(R.id.tv_contest_integral);
         d.findViewById(R.id.tv_confirm).performClick();
         waitForToast("参与积分不能为空");
+        ((EditText) d.findViewById(R.id.et_my_integral)).setText("99999999999");
+        d.findViewById(R.id.tv_confirm).performClick();
+        waitForToast("参与积分格式不正确");
         ((EditText) d.findViewById(R.id.et_my_integral)).setText("50");
         d.findViewById(R.id.tv_confirm).performClick();
         waitForToast("您现在最多只能参与:40积分");

@@ -217,6 +217,8 @@ public class MyJobsTest extends AppTestBase {
         String all = screen(p);
         for (String s : new String[]{"姓名：生命树体验用户", "学号：S10001", "手机号：" + DEMO_PHONE, "班级：生命树一班", "公司：生命树", "职位：班主任", "北京市", "东城区"})
             assertTrue(s + " in " + all, all.contains(s));
+        ProfileSpUtils.getInstance().saveLoginSatus(false);
+        assertTrue(start(PersonalProfileActivity.class, new Intent(main, PersonalProfileActivity.class)).isFinishing());
     }
 
     // ---- WeChat binding ----

@@ -1,6 +1,9 @@
 package com.pritedor.lifetree.network.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pritedor.lifetree.network.ApiCallBack;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +16,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.http.GET;
@@ -24,6 +30,7 @@ public class EnvelopeTest {
     interface Api {
         @GET("reply") Observable<String> text(@Query("body") String body);
         @GET("reply") Observable<List<Item>> items(@Query("body") String body);
+        @GET("status") Observable<String> status(@Query("code") int code);
     }
     static class Item { String name; }
 
@@ -37,6 +44,10 @@ public class EnvelopeTest {
             byte[] b = q.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.createContext("/status", ex -> {
+            ex.sendResponseHeaders(Integer.parseInt(ex.getRequestURI().getRawQuery().substring(5)), -1);
             ex.close();
         });
         server.start();
@@ -64,6 +75,17 @@ public class EnvelopeTest {
         assertEquals("[{\"a\":1}]", run(api.text("{\"status\":1,\"msg\":\"ok\",\"data\":{\"a\":1}}")).toString());
         List<Object> seen = run(api.items("{\"status\":1,\"msg\":\"ok\",\"data\":[{\"name\":\"x\"},{\"name\":\"y\"}]}"));
         assertEquals("y", ((List<Item>) seen.get(0)).get(1).name);
+    }
+
+    @Test public void everyHttpErrorReachesOnFailed() {
+        assertEquals("[500:服务器出错]", run(api.status(500)).toString());
+        assertTrue(run(api.status(502)).toString().startsWith("[502:HTTP 502"));
+        final List<String> seen = new ArrayList<>();
+        new ApiCallBack<String>() {
+            @Override protected void onSuccess(String s, String msg) { seen.add(s); }
+            @Override protected void onFailure(String msg) { seen.add(msg); }
+        }.onFailure(new HttpException(Response.error(401, ResponseBody.create(null, ""))));
+        assertTrue(seen.get(0).startsWith("发生未知错误HTTP 401"));
     }
 
     @Test public void unreachableServerIsReportedAsNetworkDown() {
