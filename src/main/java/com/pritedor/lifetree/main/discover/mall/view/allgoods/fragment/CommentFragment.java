@@ -22,16 +22,10 @@ import java.util.List;
  */
 public class CommentFragment extends BaseTreeLceFragment<SwipeRefreshLayout, List<CommentListBean>, CommentListContract.View, CommentListPresenterImpl>
         implements CommentListContract.View {
-    /**
-     * Static and set only by newInstance; holds the product id from the most recent newInstance
-     * call. Each instance reports its own product id from its arguments.
-     */
-    private static String proId;
     private static final String ARG_PRO_ID = "proId";
     private CommentGoodsAdapter mCommentGoodsAdapter;
 
     public static CommentFragment newInstance(GoodsInfoBean goodsInfoBean) {
-        proId = goodsInfoBean.getId();
         Bundle args = new Bundle();
         CommentFragment fragment = new CommentFragment();
         // The product id travels in the argument bundle so it survives process restore.
