@@ -248,7 +248,7 @@ public class LiveJobsTest extends AppTestBase {
     static MyGroupFragment myGroup(Activity room) {
         GroupFragment group = Live2JobsTest.page(room, 1, GroupFragment.class);
         MyGroupFragment my = Live2JobsTest.fragment(group.getChildFragmentManager(), MyGroupFragment.class);
-        waitUntil("squad info", () -> { Live2JobsTest.layout(room); return my.getView().findViewById(R.id.cb_group_profile).isEnabled()
+        waitUntil("squad info", () -> { Live2JobsTest.layout(room); return my.getView().findViewById(R.id.fl_squad_chat).getVisibility() == View.VISIBLE
                 || my.getView().findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE; });
         return my;
     }
