@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.alrarix.utils.CloseUtils;
 import com.pritedor.imlibs.R;
 import com.pritedor.imlibs.bean.EmojBean;
 
@@ -101,13 +102,7 @@ public class EmojGradViewAdapter extends BaseAdapter {
             // image.
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.close(is);
         }
         return bitmap;
     }

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
@@ -37,6 +35,8 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import com.alrarix.utils.CloseUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -246,12 +246,7 @@ public class DevelopActivity extends BaseTreeActivity
             toast("保存失败");
             return;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            CloseUtils.close(fos);
         }
 
         //保存图片后发送广播通知更新数据库
@@ -281,16 +276,6 @@ public class DevelopActivity extends BaseTreeActivity
         DevelopActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-
-    private Uri getUri(File file) {
-        if (file == null) throw new NullPointerException("文件不存在");
-        //判断版本号
-        if (Build.VERSION.SDK_INT >= 24) {
-            return FileProvider.getUriForFile(this, "com.pritedor.lifetree.fileprovider", file);
-        } else {
-            return Uri.fromFile(file);
-        }
-    }
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void needsPermission() {
