@@ -17,7 +17,6 @@ import com.tencent.TIMGroupMemberInfo;
 import com.tencent.TIMGroupTipsElem;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
-import com.tencent.TIMValueCallBack;
 
 import java.nio.charset.Charset;
 import java.util.Iterator;
