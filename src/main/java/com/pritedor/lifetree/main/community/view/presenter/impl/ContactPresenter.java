@@ -28,22 +28,22 @@ public class ContactPresenter extends BasePresenter<IContactsView> implements IC
     private static final int WHAT_SEARCH_RESULT = 2;
     private List<ContactsBean> mList;
     private FriendShipModel mFriendShipModel;
-    private List<ContactsBean> mSearchResultList = new ArrayList<>();
     /**
-     * Runs on the main looper, so the background threads below post only a message code here and
-     * the view callbacks run on the UI thread. The results are read from fields, not from the
-     * message.
+     * Runs on the main looper, so the background threads below hand their finished list over in
+     * the message, and mList and the view are changed only on the UI thread.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == WHAT_CONTACT_LIST) {
+                mList.clear();
+                mList.addAll((List<ContactsBean>) msg.obj);
                 if(getView()!=null){
                     getView().onContactListResult(true, "");
                 }
             } else if (msg.what == WHAT_SEARCH_RESULT) {
                 if(getView()!=null){
-                    getView().onSearchResult(mSearchResultList);
+                    getView().onSearchResult((List<ContactsBean>) msg.obj);
                 }
             }
         }
@@ -58,7 +58,7 @@ public class ContactPresenter extends BasePresenter<IContactsView> implements IC
     @Override
     public void setParams(List<ContactsBean> list) {
         // The list is kept by reference, so the caller's list sees the sorted contacts. It must be
-        // set before getContactList, because the sort thread clears mList.
+        // set before getContactList, because the sorted contacts are put into mList.
         mList = list;
     }
 
@@ -103,23 +103,24 @@ public class ContactPresenter extends BasePresenter<IContactsView> implements IC
         if (mList == null || mList.size() == 0) {
             return;
         }
+        // Each search reads its own copy and fills its own result list, so neither a reload nor
+        // another search changes them while this thread runs.
+        final List<ContactsBean> contacts = new ArrayList<>(mList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The result buffer is a shared field that the handler reads after the message
-                // arrives. A second search started before the first ends uses the same list.
-                mSearchResultList.clear();
-                int size = mList.size();
+                List<ContactsBean> searchResult = new ArrayList<>();
+                int size = contacts.size();
                 for(int i = 0;i<size;i++){
-                    String nickName = mList.get(i).getProfile().getNickName();
+                    String nickName = contacts.get(i).getProfile().getNickName();
                     // This is a case-sensitive substring match on the nickname. Empty or null
                     // nicknames never match.
                     if(!TextUtils.isEmpty(nickName)&&nickName.contains(keyword)){
-                        mSearchResultList.add(mList.get(i));
+                        searchResult.add(contacts.get(i));
                     }
                 };
-                ContactSort.sort(mSearchResultList);
-                mHandler.sendEmptyMessage(WHAT_SEARCH_RESULT);
+                ContactSort.sort(searchResult);
+                mHandler.obtainMessage(WHAT_SEARCH_RESULT, searchResult).sendToTarget();
             }
         }).start();
 
@@ -147,18 +148,18 @@ public class ContactPresenter extends BasePresenter<IContactsView> implements IC
         new Thread() {
             @Override
             public void run() {
-                mList.clear();
+                List<ContactsBean> sorted = new ArrayList<>();
                 CharacterParser characterParser = new CharacterParser();
                 if (timUserProfiles != null) {
                     for (TIMUserProfile timUserProfile : timUserProfiles) {
                         // The index letter comes from the nickname and is what ContactSort orders
                         // by.
                         String index = characterParser.getFirstLetter(timUserProfile.getNickName());
-                        mList.add(new ContactsBean(timUserProfile, index));
+                        sorted.add(new ContactsBean(timUserProfile, index));
                     }
                 }
-                ContactSort.sort(mList);
-                mHandler.sendEmptyMessage(WHAT_CONTACT_LIST);
+                ContactSort.sort(sorted);
+                mHandler.obtainMessage(WHAT_CONTACT_LIST, sorted).sendToTarget();
             }
         }.start();
     }
