@@ -351,8 +351,8 @@ public class UserProfileLoader {
             return;
         }
         // A non-empty base is prepended, e.g. base "img/" and face "u1.png" give "img/u1.png".
-        // With a non-empty base, a null faceUrl makes concat throw NullPointerException.
-        if (!TextUtils.isEmpty(baseImageUrl)) {
+        // A null faceUrl is passed on as it is.
+        if (!TextUtils.isEmpty(baseImageUrl) && faceUrl != null) {
             faceUrl = baseImageUrl.concat(faceUrl);
         }
         // Order matters: the handler reads index 0 as the URL and index 1 as the view.
