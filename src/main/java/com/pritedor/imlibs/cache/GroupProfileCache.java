@@ -12,11 +12,8 @@ public class GroupProfileCache implements IGroupProfileCache{
 
     @Override
     public void setGroupMemberProfile(String string, List<TIMGroupMemberInfo> groupMemberInfoList) {
-        // Only the first list stored for a group is kept, and later calls for that group never
-        // refresh it.
-        if (!groupMap.containsKey(string)){
-            groupMap.put(string, groupMemberInfoList);
-        }
+        // A later list for the same group replaces the one stored before.
+        groupMap.put(string, groupMemberInfoList);
 
     }
 

@@ -91,8 +91,8 @@ public class GroupProfileManager {
 
     /**
      * A cache hit answers synchronously on the caller's thread. On a miss the server result is
-     * stored before it is forwarded, so later calls hit the cache. Nothing here refreshes an entry
-     * once it is stored.
+     * stored before it is forwarded, so later calls hit the cache. Only loadToMemory refreshes an
+     * entry once it is stored.
      */
     public void getGroupMembers(final String groupIdentify, final TIMValueCallBack<List<TIMGroupMemberInfo>> callBack) {
         List<TIMGroupMemberInfo> groupMemberInfos = mGroupProfileCache.getGroupMemberProfile(groupIdentify);
