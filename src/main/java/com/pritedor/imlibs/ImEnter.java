@@ -179,10 +179,13 @@ public class ImEnter extends Observable{
     }
 
     public void logIMServer(final String identify, String userSig) {
-        // When already logged in, or when identify or userSig is empty, the callback gets neither
-        // onSuccess nor onFailed.
+        // Already logged in counts as a success. When identify or userSig is empty, the callback
+        // gets neither onSuccess nor onFailed.
         if (isLogin()) {
             Log.d(TAG, "已经是登陆状态无需再登陆");
+            if (mLoginCallback != null) {
+                mLoginCallback.onSuccess();
+            }
         } else if (!TextUtils.isEmpty(identify) && !TextUtils.isEmpty(userSig)) {
             TIMManager.getInstance().login(identify, userSig, new TIMCallBack() {
                 @Override
