@@ -117,12 +117,13 @@ public class GoToPayActivity extends BaseTreeActivity implements SelectorPayMarg
 
     @Override
     public void onSuccess() {
+        setResult(PAY_SUCCESS);
         LogUtils.e("Tag", "onSuccess");
+        finish();
     }
 
     @Override
     public void onFailure(int error_code) {
-        setResult(PAY_SUCCESS);
         LogUtils.e("Tag", "onFailure");
     }
 
