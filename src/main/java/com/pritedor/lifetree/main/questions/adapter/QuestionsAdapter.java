@@ -155,10 +155,9 @@ public class QuestionsAdapter extends BaseRecycleAdapter<QuestionsEntity, Questi
                 view_content_fl.setVisibility(View.VISIBLE);
                 view_content_ll.setVisibility(View.GONE);
                 List<QuestionsEntity.DataEntity> data = entity.getData();
+                // Cleared first, so a recycled frame keeps nothing when data is null.
+                view_content_fl.removeAllViews();
                 if (data != null) {
-                    // This clear happens only when data is non-null, so null data leaves whatever
-                    // the recycled frame already held.
-                    view_content_fl.removeAllViews();
                     for (int i = 0; i < data.size(); i++) {
                         // Each data entry gets its own WebView, stacked into the same FrameLayout
                         // in list order.
