@@ -38,11 +38,6 @@ public class DynamicDetailAdapter extends BaseRecyclerViewAdapter<FriendCircleBe
     private static final int ITEM_TYPE_COMMENT = 2;
 
     private FriendCircleBean mBean;
-    /**
-     * Holds the same list that was passed to the base constructor. Positions below are read
-     * through this reference.
-     */
-    private List<FriendCircleBean.CommentListBean> mList;
     private OnFriendCircleListener.onCommentListener mCommentListener;
     private OnFriendCircleListener.onLikeListener mLikeListener;
     private OnFriendCircleListener.onDeleteListener mOnDeleteListener;
