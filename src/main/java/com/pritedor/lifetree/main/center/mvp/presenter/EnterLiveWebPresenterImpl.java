@@ -196,13 +196,15 @@ public class EnterLiveWebPresenterImpl extends MvpBasePresenter<EnterLiveWebCont
                     @Override
                     public void onFailed(int code, String msg) {
                         Log.d(TAG, "Play RTMP onFailed: " + msg);
-                        // Only a failure carrying exactly this server text reaches the view, as
-                        // result 5, the same value as ELSE in dispatchWatchType. Any other failure
-                        // is logged and the view hears nothing.
+                        // A failure carrying exactly this server text reaches the view as result
+                        // 5, the same value as ELSE in dispatchWatchType. Any other failure is
+                        // shown as a failed entry with its message.
                         if ("您没有观看的权限".equals(msg)) {
                             if (getView() != null) {
                                 getView().permissionResult(5, "", null);
                             }
+                        } else if (getView() != null) {
+                            getView().sendPswResult(false, msg);
                         }
                     }
                 });

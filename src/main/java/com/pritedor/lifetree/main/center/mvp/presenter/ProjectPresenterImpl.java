@@ -175,11 +175,13 @@ public class ProjectPresenterImpl extends MvpBasePresenter<ProjectContract.View>
                     public void onFailed(int code, String msg) {
                         Log.d(TAG, "Play RTMP onFailed: " + msg);
                         // Only this exact server message becomes state 5. Any other failure is
-                        // only logged, and the view gets no result.
+                        // shown as a failed entry with its message.
                         if ("您没有观看的权限".equals(msg)) {
                             if (getView() != null) {
                                 getView().permissionResult(5, "", null);
                             }
+                        } else if (getView() != null) {
+                            getView().sendPswResult(false, msg);
                         }
                     }
                 });

@@ -802,12 +802,14 @@ public class ChatPresenter extends BasePresenter<IChatFragmentView> implements I
                     public void onFailed(int errorNumber, String errorMessage) {
                         Log.d(TAG, "Play RTMP onFailed: " + errorMessage);
 
-                        // Only this exact error text reaches the view, as state 5; every other
-                        // failure is only logged.
+                        // This exact error text reaches the view as state 5; every other failure
+                        // is shown as a failed entry with its message.
                         if ("您没有观看的权限".equals(errorMessage)) {
                             if (getView() != null) {
                                 getView().permissionResult(5, "", null);
                             }
+                        } else if (getView() != null) {
+                            getView().sendPswResult(false, errorMessage);
                         }
                     }
                 });

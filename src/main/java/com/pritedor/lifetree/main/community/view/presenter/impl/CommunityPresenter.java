@@ -273,12 +273,9 @@ public class CommunityPresenter extends BasePresenter<ICommunityView> implements
                                     @Override
                                     public void onFailed(int code, String msg) {
                                         Log.d(TAG, "Play RTMP onFailed: "+msg);
-                                        // Only a failure with exactly this message reaches the
-                                        // view. Other play failures are only logged.
-                                        if ("您没有观看的权限".equals(msg)) {
-                                            if (getView()!=null) {
-                                                getView().launcherToLiveRoomActivity(null,null,false,msg);
-                                            }
+                                        // Every play failure reaches the view with its message.
+                                        if (getView()!=null) {
+                                            getView().launcherToLiveRoomActivity(null,null,false,msg);
                                         }
                                     }
                                 });
