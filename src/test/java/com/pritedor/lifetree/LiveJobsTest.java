@@ -104,6 +104,18 @@ public class LiveJobsTest extends AppTestBase {
         d.findViewById(R.id.tv_back).performClick();
         assertFalse(d.isShowing());
     }
+    @Test public void L01_lostNetworkEndsTheLoadingDialog() {
+        EnterLiveWebActivity intro = openIntro(startAppLoggedIn(), 1, "读书方法公开课");
+        int port = android.net.Uri.parse(SERVER.baseUrl()).getPort();
+        SERVER.stop();
+        try {
+            click(intro, R.id.btn_enter_live);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil("loading dialog closed", () -> !loading.isShowing());
+        } finally {
+            SERVER = backend.BackendServer.start(port);
+        }
+    }
     // ---- L-02 to L-05 ----
 
     @Test public void L02_passwordLiveOpensAfterTheRightPassword() {
