@@ -143,6 +143,20 @@ public class FriendCircleBean implements Serializable {
         private String content;
         private String add_time;
 
+        public CommentListBean() {
+        }
+
+        public CommentListBean(String user_id, String user_nick_name, String user_list_size, String reply_id,
+                               String reply_nick_name, String content, String add_time) {
+            this.user_id = user_id;
+            this.user_nick_name = user_nick_name;
+            this.user_list_size = user_list_size;
+            this.reply_id = reply_id;
+            this.reply_nick_name = reply_nick_name;
+            this.content = content;
+            this.add_time = add_time;
+        }
+
         public String getUser_id() {
             return user_id;
         }

@@ -88,6 +88,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
                 // Remembers the comment being replied to; it goes out with the next comment that
                 // is sent.
                 mReplyId = id;
+                mReplyName = nickName == null ? "" : nickName;
             }
         });
         tvSure.setOnClickListener(new View.OnClickListener() {
@@ -153,6 +154,8 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
      */
     private String mReplyId="0";
 
+    private String mReplyName;
+
     private CharSequence mDefaultHint;
 
     @Override
@@ -174,7 +177,13 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
 
     @Override
     public void doComment() {
-        // Clears the text and the reply target; mList is not changed here.
+        // The sent comment joins the list as the current user's, then the text and the reply
+        // target are cleared.
+        TreeUserEntity userEntity = ProfileSpUtils.getInstance().getUserProfie();
+        mList.add(new FriendCircleBean.CommentListBean(userEntity.getId(), userEntity.getNick_name(),
+                userEntity.getUser_list_size(), mReplyId, mReplyName, etInput.getText().toString().trim(),
+                String.valueOf(System.currentTimeMillis() / 1000)));
+        mAdapter.notifyDataSetChanged();
         etInput.setText("");
         mReplyId = "0";
         etInput.setHint(mDefaultHint);
