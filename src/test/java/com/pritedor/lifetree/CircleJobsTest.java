@@ -207,6 +207,8 @@ public class CircleJobsTest extends AppTestBase {
         click(detail, R.id.tv_sure);
         waitUntil("input cleared", () -> ((TextView) detail.findViewById(R.id.et_comment)).getText().length() == 0);
         assertTrue(api("moments/list", "user_id", "10001").contains("详情评论"));
+        layout(detail);
+        assertTrue(text(detail.getWindow().getDecorView()).contains("详情评论"));
     }
 
     @Test public void f06DeleteMyPost() {
