@@ -1,11 +1,12 @@
 package com.pritedor.lifetree.main.discover.mall.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 商品详情 (goods/getGoodsInfo)
  */
-public class GoodsInfoBean {
+public class GoodsInfoBean implements Serializable {
     private String id;
     private String goods_name;
     private String goods_thumb;
@@ -72,7 +73,7 @@ public class GoodsInfoBean {
         return cart_count;
     }
 
-    public static class SpecListBean {
+    public static class SpecListBean implements Serializable {
         private String spec_name;
         private List<AttrBean> attr;
 
@@ -84,7 +85,7 @@ public class GoodsInfoBean {
             return attr;
         }
 
-        public static class AttrBean {
+        public static class AttrBean implements Serializable {
             private String attr_id;
             private String attr_name;
 
@@ -101,7 +102,7 @@ public class GoodsInfoBean {
     /**
      * key = the attr ids of one combination, comma separated in spec order
      */
-    public static class GoodsCommonBean {
+    public static class GoodsCommonBean implements Serializable {
         private String key;
         private String price;
         private String stock;

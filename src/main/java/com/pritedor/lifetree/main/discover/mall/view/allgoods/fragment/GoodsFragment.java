@@ -32,11 +32,12 @@ import java.util.regex.Pattern;
  * spec text change when the detail activity reports a new choice.
  */
 public class GoodsFragment extends BaseTreeFragment {
+    private static final String ARG_GOODS = "goods";
     /**
-     * Static and set only by newInstance, so every instance shows the bean from the most recent
-     * newInstance call.
+     * Read from the arguments that newInstance sets, so each instance shows its own product, also
+     * after the fragment is restored.
      */
-    private static GoodsInfoBean mGoodsInfoBean;
+    private GoodsInfoBean mGoodsInfoBean;
     private TextView mTv_goods_name;
     private TextView mTv_goods_price;
     private TextView mTv_goods_kd;
@@ -46,8 +47,8 @@ public class GoodsFragment extends BaseTreeFragment {
     private ImageView mParam_imageView;
 
     public static GoodsFragment newInstance(GoodsInfoBean goodsInfoBean) {
-        mGoodsInfoBean = goodsInfoBean;
         Bundle args = new Bundle();
+        args.putSerializable(ARG_GOODS, goodsInfoBean);
         GoodsFragment fragment = new GoodsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -68,7 +69,7 @@ public class GoodsFragment extends BaseTreeFragment {
         mTv_goods_num = (TextView) view.findViewById(R.id.tv_goods_num);
         mTv_goods_yx = (TextView) view.findViewById(R.id.tv_goods_yx);
         mParam_imageView = (ImageView) view.findViewById(R.id.param_imageView);
-        // Depends on newInstance having set the static bean before the view is built.
+        mGoodsInfoBean = (GoodsInfoBean) getArguments().getSerializable(ARG_GOODS);
         initBanner(mGoodsInfoBean.getPic());
         updateUI(mGoodsInfoBean);
     }
