@@ -45,7 +45,6 @@ public class DynamicDetailAdapter extends BaseRecyclerViewAdapter<FriendCircleBe
     public DynamicDetailAdapter(Context context, FriendCircleBean circleBean, List<FriendCircleBean.CommentListBean> list) {
         super(context, list);
         mBean = circleBean;
-        mList = list;
 
     }
 

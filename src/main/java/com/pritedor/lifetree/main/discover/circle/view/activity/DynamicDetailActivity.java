@@ -84,11 +84,11 @@ public class DynamicDetailActivity extends BaseMvpActivity<IDynamicDetailView, D
         mAdapter.setCommentListener(new OnFriendCircleListener.onCommentListener() {
             @Override
             public void onCommentListener(int position, View v, @Nullable String nickName, String id) {
-                etInput.setHint("回复:" + (nickName == null ? "" : nickName));
+                mReplyName = nickName == null ? "" : nickName;
+                etInput.setHint("回复:" + mReplyName);
                 // Remembers the comment being replied to; it goes out with the next comment that
                 // is sent.
                 mReplyId = id;
-                mReplyName = nickName == null ? "" : nickName;
             }
         });
         tvSure.setOnClickListener(new View.OnClickListener() {
