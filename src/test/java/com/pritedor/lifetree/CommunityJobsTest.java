@@ -716,6 +716,8 @@ public class CommunityJobsTest extends AppTestBase {
         startFrom(ContactsActivity.class, main);
         waitForToast("暂无联系人");
         FriendProfileActivity nobody = start(FriendProfileActivity.class, new Intent().putExtra("identify", "lt-nobody"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil("profile load ended", () -> !loading.isShowing());
         click(nobody, R.id.tv_add_friend);
         waitForToast(nobody.getString(R.string.text_get_user_info_failed_can_not_add_friend));
     }
